@@ -144,7 +144,7 @@ public class LoginActivity extends BaseActivity {
                 }
             });
         }else {
-                        setContentView(R.layout.activity_login);
+                        login();
 
                         final TextView user_wxlogin = findViewById(R.id.dy_wx_login);
                         final TextView user_qqlogin = findViewById(R.id.dy_qq_login);

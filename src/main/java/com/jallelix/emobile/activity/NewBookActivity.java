@@ -27,6 +27,7 @@ import com.jallelix.emobile.presenter.BookResourcePresenter;
 import com.jallelix.emobile.presenter.FavoriteBookPresenter;
 import com.jallelix.emobile.presenter.NewBookPresenter;
 import com.jallelix.emobile.presenter.UserPresenter;
+import com.jallelix.emobile.retrofit.RetrofitHelper;
 import com.jallelix.emobile.ui.dkyj.BookContentAdapter;
 import com.jallelix.emobile.view.BookResourceView;
 import com.jallelix.emobile.view.FavoriteBookView;
@@ -84,7 +85,7 @@ public class NewBookActivity extends BaseActivity {
                     newtitle.setText(newtitle2);//设置标题
                     // The image path from the server is appended directly to the host prefix, so
                     // the path is expected to begin with a slash.
-                    String imagseUrl="http://203.0.113.10"+newpic.getImage();
+                    String imagseUrl=RetrofitHelper.SERVER_URL+newpic.getImage();
                     System.out.println(imagseUrl);
                     // SIZE_ORIGINAL makes Glide deliver the full-size bitmap, so the sizing below
                     // uses its real pixel dimensions.

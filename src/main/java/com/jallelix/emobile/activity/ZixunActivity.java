@@ -25,6 +25,7 @@ import com.jallelix.emobile.bean.Zixun;
 import com.jallelix.emobile.data.LoginData;
 import com.jallelix.emobile.model.ZixunModel;
 import com.jallelix.emobile.presenter.ZixunPresenter;
+import com.jallelix.emobile.retrofit.RetrofitHelper;
 import com.jallelix.emobile.view.ZixunView;
 
 import java.util.ArrayList;
@@ -129,7 +130,7 @@ public class ZixunActivity extends BaseActivity {
          final LevelListDrawable d = new LevelListDrawable();
          // The img source is appended directly to a fixed host, so it must be a path that begins
          // with a slash.
-         Glide.with(context).load("http://203.0.113.10"+source).asBitmap().into(new SimpleTarget<Bitmap>() {
+         Glide.with(context).load(RetrofitHelper.SERVER_URL+source).asBitmap().into(new SimpleTarget<Bitmap>() {
              @Override
              public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                  if (resource == null) {

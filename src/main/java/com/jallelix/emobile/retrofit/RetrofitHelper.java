@@ -12,6 +12,11 @@ public class RetrofitHelper {
 
     private static RetrofitHelper instance;
 
+    /**
+     * The server's address: the system property emobile.server, or the app's own server.
+     */
+    public static final String SERVER_URL = System.getProperty("emobile.server", "http://203.0.113.10");
+
     private static final int DEFAULT_TIMEOUT = 10;
 
     private Retrofit retrofit;
@@ -34,7 +39,7 @@ public class RetrofitHelper {
 
     private void initRetrofit() {
         retrofit = new Retrofit.Builder()
-                .baseUrl("http://203.0.113.10")
+                .baseUrl(SERVER_URL)
                 .addConverterFactory(GsonConverterFactory.create(new GsonBuilder().create()))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();

@@ -18,6 +18,7 @@ import androidx.annotation.Nullable;
 import com.bumptech.glide.Glide;
 import com.jallelix.emobile.R;
 import com.jallelix.emobile.bean.BookContent;
+import com.jallelix.emobile.retrofit.RetrofitHelper;
 
 import java.util.List;
 
@@ -41,7 +42,7 @@ public class BookContentAdapter extends ArrayAdapter<BookContent> {
         TextView bookcontent_scnum=view.findViewById((R.id.bookcontent_scnum));
         ImageButton bookdownpic=view.findViewById(R.id.bookcontent_downpic);
         TextView describebookcontent=view.findViewById(R.id.bookcontent_describe);
-        String imagePath = "http://203.0.113.10"+bookContentObj.getImage();
+        String imagePath = RetrofitHelper.SERVER_URL+bookContentObj.getImage();
         System.out.println(imagePath);
         Glide.with(getContext()).load(imagePath).into(picturebookimage);
         bookcontent_title.setText(bookContentObj.getTitle());

@@ -26,6 +26,7 @@ import com.bumptech.glide.request.target.Target;
 import com.jallelix.emobile.R;
 import com.jallelix.emobile.activity.NewBookActivity;
 import com.jallelix.emobile.bean.NewBook;
+import com.jallelix.emobile.retrofit.RetrofitHelper;
 
 import java.util.List;
 
@@ -75,7 +76,7 @@ public class NewBookAdapter extends ArrayAdapter<NewBook>{
         /**
          * 加载图片
          */
-        String URL = "http://203.0.113.10"+newBookObj.getImage();
+        String URL = RetrofitHelper.SERVER_URL+newBookObj.getImage();
         System.out.println(URL);
         // SIZE_ORIGINAL delivers the bitmap at full size, so getWidth and getHeight below are the
         // image's real pixel sizes for the ratio.

@@ -23,6 +23,7 @@ import com.jallelix.emobile.bean.FavoriteBook;
 import com.jallelix.emobile.model.FavoriteBookModel;
 import com.jallelix.emobile.presenter.FavoriteBookPresenter;
 import com.jallelix.emobile.presenter.UserPresenter;
+import com.jallelix.emobile.retrofit.RetrofitHelper;
 import com.jallelix.emobile.view.FavoriteBookView;
 
 import java.util.List;
@@ -58,7 +59,7 @@ public class FavoriteAdapter extends ArrayAdapter<FavoriteBook> {
         LinearLayout line = (LinearLayout) view.findViewById(R.id.favorite_line);
         TextView scoreCount = (TextView) view.findViewById(R.id.favoritebook_scnum);
         TextView cancle = (TextView) view.findViewById(R.id.favoritebook_cancle);
-        String URL = "http://203.0.113.10"+bookObj.getImage();
+        String URL = RetrofitHelper.SERVER_URL+bookObj.getImage();
         System.out.println(URL);
         Glide.with(getContext()).load(URL).into(picView);
         titleView.setText(bookObj.getTitle());

@@ -1,0 +1,4 @@
+package com.jallelix.emobile.model;
+
+public class BookContentModel extends Model {
+}

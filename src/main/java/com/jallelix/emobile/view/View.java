@@ -1,0 +1,7 @@
+package com.jallelix.emobile.view;
+
+/**
+ * What a presenter delivers its results to.
+ */
+public interface View {
+}
