@@ -188,15 +188,16 @@ public class RegisterActivity extends BaseActivity {
                 } else if (!checkBox.isChecked()) {
                     Toast.makeText(getApplicationContext(), "请同意隐私政策和服务协议", Toast.LENGTH_SHORT).show();
                     return;
+                } else if (!TextUtils.equals(verifycode, gcode)) {
+                    Toast.makeText(getApplicationContext(), "验证码有误！",Toast.LENGTH_SHORT).show();
+                    return;
                 }
                 userPresenter.onCreate();
 				userPresenter.registerUser(phonenumber, Md5.md5(password));
 				userPresenter.attachView(new UserView() {
 					@Override
 					public void onSuccess(UserModel data) {
-						if(!TextUtils.equals(verifycode, gcode)){
-							Toast.makeText(getApplicationContext(), "验证码有误！",Toast.LENGTH_SHORT).show();
-						}else if(data.isRegist()&&TextUtils.equals(verifycode, gcode)){
+						if(data.isRegist()){
 							Toast.makeText(getApplicationContext(), "用户注册成功！",Toast.LENGTH_LONG).show();
 							System.out.println("DYS DEBUG INFO:"+data.isRegist()+phonenumber);
 							Intent intent = new Intent(RegisterActivity.this, LoginActivity.class);

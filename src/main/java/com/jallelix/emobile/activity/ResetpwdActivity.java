@@ -156,6 +156,9 @@ public class ResetpwdActivity extends BaseActivity {
                 } else if (TextUtils.isEmpty(password)) {
                     Toast.makeText(getApplicationContext(), "请输入新密码", Toast.LENGTH_SHORT).show();
                     return;
+                } else if (!TextUtils.equals(verifycode, gcode)) {
+                    Toast.makeText(getApplicationContext(), "验证码有误！",Toast.LENGTH_SHORT).show();
+                    return;
                 }
 				System.out.println("验证码已成功发送！");
                 userPresenter.onCreate();
@@ -163,9 +166,7 @@ public class ResetpwdActivity extends BaseActivity {
 				userPresenter.attachView(new UserView() {
 					@Override
 					public void onSuccess(UserModel data) {
-						if(!TextUtils.equals(verifycode, gcode)){
-							Toast.makeText(getApplicationContext(), "验证码有误！",Toast.LENGTH_SHORT).show();
-						}else if(data.isLost()&&TextUtils.equals(verifycode, gcode)){
+						if(data.isLost()){
 							Toast.makeText(getApplicationContext(), "密码修改成功！",Toast.LENGTH_LONG).show();
 							System.out.println("DYS DEBUG INFO: ResetpwdActivity"+data.getMessage()+phonenumber);
 							Intent intent = new Intent(ResetpwdActivity.this, LoginActivity.class);
