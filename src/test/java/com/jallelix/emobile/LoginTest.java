@@ -85,5 +85,7 @@ public class LoginTest extends ServerTestBase {
         click(login, R.id.dy_btn_login);
         assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(login).getNextStartedActivity());
+        click(login, R.id.dy_wx_login);
+        assertEquals("未安装微信客户端", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -15,7 +15,6 @@ import android.widget.CheckBox;
 
 import com.jallelix.emobile.activity.LoginActivity;
 import com.jallelix.emobile.data.LoginData;
-import com.jallelix.emobile.data.Md5;
 import com.jallelix.emobile.wxapi.Constants;
 import com.jallelix.emobile.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -98,19 +97,6 @@ public class QqWeChatTest extends ServerTestBase {
             sent |= item.msg.startsWith("sendReq");
         }
         assertTrue("the SDK was asked to send the request", sent);
-    }
-
-    @Test
-    public void fullLoginScreenTellsThatWeChatIsMissing() {
-        String phone = newPhone();
-        userService().registerUser(phone, Md5.md5("secret1")).blockingFirst();
-        userInfo().edit().putString("id", "").putString("name", phone).putString("password", Md5.md5("old")).commit();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        waitFor("the login screen", () -> login.findViewById(R.id.dy_wx_login) != null);
-
-        click(login, R.id.dy_wx_login);
-
-        assertEquals("未安装微信客户端", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

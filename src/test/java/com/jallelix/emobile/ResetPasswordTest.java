@@ -43,6 +43,17 @@ public class ResetPasswordTest extends ServerTestBase {
     }
 
     @Test
+    public void sendingACodeNeedsPhoneAndNewPassword() {
+        ResetpwdActivity reset = Robolectric.buildActivity(ResetpwdActivity.class).setup().get();
+
+        click(reset, R.id.dy_fpd_button_send_verification_code);
+        assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
+        type(reset, R.id.dy_pwd_user_name, newPhone());
+        click(reset, R.id.dy_fpd_button_send_verification_code);
+        assertEquals("请输入新密码", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void refusesAnEmptyOrWrongCodeAndKeepsThePassword() {
         String phone = newPhone();
         userService().registerUser(phone, Md5.md5("old111")).blockingFirst();

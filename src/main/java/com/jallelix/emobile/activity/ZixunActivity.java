@@ -128,8 +128,8 @@ public class ZixunActivity extends BaseActivity {
         @Override
         public Drawable getDrawable(String source) {
          final LevelListDrawable d = new LevelListDrawable();
-         // The img source is appended directly to a fixed host, so it must be a path that begins
-         // with a slash.
+         // The img source is appended directly to the server's address, so it must be a path that
+         // begins with a slash.
          Glide.with(context).load(RetrofitHelper.SERVER_URL+source).asBitmap().into(new SimpleTarget<Bitmap>() {
              @Override
              public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
