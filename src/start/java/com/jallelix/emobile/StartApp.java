@@ -22,6 +22,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.time.Duration;
 
 /**
  * Starts the app as its user does: the launcher, ScreenActivity, under Robolectric (the app's host
@@ -39,6 +40,7 @@ public class StartApp {
         System.setProperty("emobile.server", server.url());
 
         ScreenActivity splash = Robolectric.buildActivity(ScreenActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         Intent next = shadowOf(splash).getNextStartedActivity();
         Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
         Activity screen = Robolectric.buildActivity(type, next).setup().visible().get();

@@ -1,8 +1,12 @@
 package com.jallelix.emobile;
 
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 
 import com.jallelix.emobile.activity.LoginActivity;
 import com.jallelix.emobile.activity.ScreenActivity;
@@ -12,15 +16,19 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
+
 public class SplashTest extends ServerTestBase {
 
     @Test
     public void splashOpensLoginAfterItsPause() {
-        long started = System.currentTimeMillis();
         ScreenActivity splash = Robolectric.buildActivity(ScreenActivity.class).setup().get();
 
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2900));
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        assertFalse(splash.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         waitForStart(splash, LoginActivity.class);
-        assertTrue(System.currentTimeMillis() - started >= 3000);
         assertTrue(splash.isFinishing());
     }
 

@@ -2,6 +2,8 @@ package com.jallelix.emobile.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 
 import androidx.annotation.Nullable;
 
@@ -18,11 +20,10 @@ public class ScreenActivity extends BaseActivity {
 			finish();
 			startActivity(new Intent(getApplicationContext(), MainActivity.class));
 		}else {
-			runOnUiThread(new Runnable() {
+			new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
 				@Override
 				public void run() {
 					try{
-						Thread.sleep(3000);
 						System.out.println("111111111111111111111111111111111111111"+getIntent().getFlags()+";"+LoginData.isLogon());
 						Intent intent = new Intent(getApplicationContext(), LoginActivity.class);
 						startActivity(intent);
@@ -31,7 +32,7 @@ public class ScreenActivity extends BaseActivity {
 						ex.printStackTrace();
 					}
 				}
-			});
+			}, 3000);
 		}
 	}
 }
