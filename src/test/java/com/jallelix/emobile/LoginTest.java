@@ -88,4 +88,19 @@ public class LoginTest extends ServerTestBase {
         click(login, R.id.dy_wx_login);
         assertEquals("未安装微信客户端", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void failedAutoLoginShowsTheLoginScreen() {
+        userInfo().edit().putString("id", "").putString("name", newPhone()).putString("password", Md5.md5("pw")).commit();
+        LoginActivity byPair = withFailingServer(() -> Robolectric.buildActivity(LoginActivity.class).setup().get());
+        waitFor("the login screen", () -> byPair.findViewById(R.id.dy_btn_login) != null);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("请求失败"));
+
+        ShadowToast.reset();
+        userInfo().edit().putString("id", "1").putString("name", "").putString("password", "").commit();
+        LoginActivity byId = withFailingServer(() -> Robolectric.buildActivity(LoginActivity.class).setup().get());
+        waitFor("the login screen", () -> byId.findViewById(R.id.dy_btn_login) != null);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("请求失败"));
+        assertNull(shadowOf(byId).getNextStartedActivity());
+    }
 }

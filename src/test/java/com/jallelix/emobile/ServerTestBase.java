@@ -25,8 +25,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
+
+import retrofit2.Retrofit;
 
 /**
  * Runs the app under Robolectric against the stand-in server, started once on a free loopback
@@ -74,6 +80,28 @@ public abstract class ServerTestBase {
         LoginData.setLogon(user.isLogon());
         LoginData.setSessionid(user.getSessionid());
         return user.getId();
+    }
+
+    /**
+     * Gets what the screen makes while every request that it makes fails: its services are taken
+     * while the app's server address points at a loopback port that nothing listens on.
+     */
+    protected static <T> T withFailingServer(Supplier<T> screen) {
+        RetrofitHelper helper = RetrofitHelper.getInstance(RuntimeEnvironment.getApplication());
+        try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            closed.close();
+            Field field = RetrofitHelper.class.getDeclaredField("retrofit");
+            field.setAccessible(true);
+            Retrofit retrofit = (Retrofit) field.get(helper);
+            field.set(helper, retrofit.newBuilder().baseUrl("http://127.0.0.1:" + closed.getLocalPort()).build());
+            try {
+                return screen.get();
+            } finally {
+                field.set(helper, retrofit);
+            }
+        } catch (IOException | ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Runs the main looper until the condition holds, failing after ten seconds. */

@@ -65,6 +65,7 @@ public class LoginActivity extends BaseActivity {
     private String accessToken;
     private String refreshToken;
     private String scope;
+    private BroadcastReceiver wxRefreshReceiver;
 
     //网络请求
     private UserPresenter userPresenter=new UserPresenter(this);
@@ -116,6 +117,7 @@ public class LoginActivity extends BaseActivity {
                 @Override
                 public void onError(String message) {
                     Toast.makeText(getApplicationContext(), message, Toast.LENGTH_LONG).show();
+                    login();
                 }
             });
         } else if (TextUtils.isEmpty(storename) && TextUtils.isEmpty(storepassword) && !TextUtils.isEmpty(storedId)) {
@@ -140,7 +142,8 @@ public class LoginActivity extends BaseActivity {
                 }
                 @Override
                 public void onError(String message) {
-
+                    Toast.makeText(getApplicationContext(), message, Toast.LENGTH_LONG).show();
+                    login();
                 }
             });
         }else {
@@ -209,13 +212,16 @@ public class LoginActivity extends BaseActivity {
                                     Constants.wx_api = WXAPIFactory.createWXAPI(getApplicationContext(), "YOUR_WECHAT_APP_ID", true);
                                     Constants.wx_api.registerApp("YOUR_WECHAT_APP_ID");
 
-                                    getApplicationContext().registerReceiver(new BroadcastReceiver() {
-                                        @Override
-                                        public void onReceive(Context context, Intent intent) {
-                                            // 将该app注册到微信
-                                            Constants.wx_api.registerApp("YOUR_WECHAT_APP_ID");
-                                        }
-                                    }, new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
+                                    if (wxRefreshReceiver == null) {
+                                        wxRefreshReceiver = new BroadcastReceiver() {
+                                            @Override
+                                            public void onReceive(Context context, Intent intent) {
+                                                // 将该app注册到微信
+                                                Constants.wx_api.registerApp("YOUR_WECHAT_APP_ID");
+                                            }
+                                        };
+                                        getApplicationContext().registerReceiver(wxRefreshReceiver, new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
+                                    }
                                     //微信登录
                                     WXEntryActivity.loginWeChat(LoginActivity.this, new WXEntryActivity.WeChatCode() {
                                         @Override
@@ -269,7 +275,7 @@ public class LoginActivity extends BaseActivity {
                                             }
                                             @Override
                                             public void onError(String message) {
-
+                                                Toast.makeText(getApplicationContext(), message, Toast.LENGTH_LONG).show();
                                             }
                                         });
                                     }
@@ -455,7 +461,7 @@ public class LoginActivity extends BaseActivity {
 
                     // 获取openID--
                     Intent intent = getIntent();
-                    user_openId = intent.getStringExtra("openID");
+                    user_openId = intent.getStringExtra("openId");
                     accessToken = intent.getStringExtra("accessToken");
                     refreshToken = intent.getStringExtra("refreshToken");
                     scope = intent.getStringExtra("scope");
@@ -564,11 +570,20 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
                     }
                     @Override
                     public void onError(String message) {
+                        Toast.makeText(getApplicationContext(), message, Toast.LENGTH_LONG).show();
                     }
                 });
             }
         } catch (JSONException e) {
             e.printStackTrace();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (wxRefreshReceiver != null) {
+            getApplicationContext().unregisterReceiver(wxRefreshReceiver);
         }
     }
 
