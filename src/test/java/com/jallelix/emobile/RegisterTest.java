@@ -49,7 +49,7 @@ public class RegisterTest extends ServerTestBase {
     }
 
     @Test
-    public void sendingACodeNeedsPhoneAndPassword() {
+    public void sendingACodeNeedsPhoneAndPasswordAndAPhoneTheServerTexts() {
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
 
         click(register, R.id.dy_re_button_send_verification_code);
@@ -57,6 +57,13 @@ public class RegisterTest extends ServerTestBase {
         type(register, R.id.dy_re_user_name, newPhone());
         click(register, R.id.dy_re_button_send_verification_code);
         assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
+
+        // the server texts no code to a number it refuses, and the screen shows none
+        type(register, R.id.dy_re_user_name, "12345");
+        type(register, R.id.dy_re_pwd, "pass123");
+        click(register, R.id.dy_re_button_send_verification_code);
+        waitFor("the refusal", () -> ShadowToast.getTextOfLatestToast().startsWith("请输入正确手机号！"));
+        assertEquals("请输入正确手机号！", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -39,6 +39,7 @@ public class RegisterActivity extends BaseActivity {
 	private static final String TAG = RegisterActivity.class.getSimpleName();
 	private UserPresenter userPresenter=new UserPresenter(RegisterActivity.this);
 	private String gcode;
+	private CountDownTimer timer;
 	@Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -118,7 +119,7 @@ public class RegisterActivity extends BaseActivity {
                     return;
                 }
 				System.out.println("开始发送注册验证码："+phonenumber);
-                CountDownTimer timer = new CountDownTimer(120*1000,1000) {
+                timer = new CountDownTimer(120*1000,1000) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         sendcode_reButton.setClickable(false);
@@ -140,7 +141,7 @@ public class RegisterActivity extends BaseActivity {
 						if(data.isGcode()){
 							System.out.println("注册验证码已成功发送！");
 						}else {
-							Toast.makeText(getApplicationContext(),"请输入正确手机号！"+gcode, Toast.LENGTH_LONG).show();
+							Toast.makeText(getApplicationContext(),"请输入正确手机号！", Toast.LENGTH_LONG).show();
 						}
 					}
 					@Override
@@ -214,5 +215,13 @@ public class RegisterActivity extends BaseActivity {
 				});
 			}
 		});
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (timer != null) {
+			timer.cancel();
+		}
 	}
 }

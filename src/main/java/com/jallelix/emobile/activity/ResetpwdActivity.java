@@ -33,6 +33,7 @@ public class ResetpwdActivity extends BaseActivity {
 	private static final String TAG = ResetpwdActivity.class.getSimpleName();
 	private UserPresenter userPresenter=new UserPresenter(ResetpwdActivity.this);
 	private String gcode;
+	private CountDownTimer timer;
 	@Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -110,7 +111,7 @@ public class ResetpwdActivity extends BaseActivity {
                     return;
                 }
 				System.out.println("开始发送验证码："+phonenumber);
-                CountDownTimer timer = new CountDownTimer(120*1000,1000) {
+                timer = new CountDownTimer(120*1000,1000) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         sendcode_pwdButton.setClickable(false);
@@ -183,5 +184,13 @@ public class ResetpwdActivity extends BaseActivity {
 				});
 			}
 		});
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (timer != null) {
+			timer.cancel();
+		}
 	}
 }
