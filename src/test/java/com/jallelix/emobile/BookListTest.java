@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
@@ -12,7 +13,12 @@ import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.jallelix.emobile.activity.NewBookActivity;
+import com.jallelix.emobile.ui.dkyj.ClassicFragment;
+import com.jallelix.emobile.ui.dkyj.DyFragmentPagerAdapter;
+import com.jallelix.emobile.ui.dkyj.NewFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -94,5 +100,26 @@ public class BookListTest extends ServerTestBase {
         type(main, R.id.search_input, "数据");
         click(main, R.id.search_btn);
         waitForTitles();
+    }
+
+    @Test
+    public void pagerShowsTheNewPagesAndPagesMadeBareShowEmptyLists() {
+        ViewPager pager = new ViewPager(main);
+        pager.setId(View.generateViewId());
+        main.setContentView(pager);
+        DyFragmentPagerAdapter adapter = new DyFragmentPagerAdapter(main.getSupportFragmentManager(),
+                new ArrayList<>(Arrays.asList(new NewFragment(new ArrayList<>()), new ClassicFragment(new ArrayList<>()))));
+        pager.setAdapter(adapter);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // as the system makes them again: through the empty constructor
+        NewFragment newPage = new NewFragment();
+        ClassicFragment classicPage = new ClassicFragment();
+        adapter.setFragments(new ArrayList<>(Arrays.asList(newPage, classicPage)));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(newPage.isAdded() && classicPage.isAdded());
+        assertEquals(0, ((ListView) newPage.getView().findViewById(R.id.new_list)).getAdapter().getCount());
+        assertEquals(0, ((ListView) classicPage.getView().findViewById(R.id.classic_list)).getAdapter().getCount());
     }
 }

@@ -94,4 +94,15 @@ public class NewBookTest extends ServerTestBase {
         ImageView favourite = (ImageView) book.findViewById(R.id.newbook_favorite);
         waitFor("the favourite state", favourite::isSelected);
     }
+
+    @Test
+    public void bookWithNoImagesStillShowsItsTitleAndResources() {
+        loggedInUser(newPhone(), "pw");
+        NewBookActivity book = open(99, "没有图片的书");
+        ListView resources = (ListView) book.findViewById(R.id.newbook_list);
+
+        waitFor("the resources", () -> resources.getAdapter() != null);
+        assertEquals("没有图片的书", ((TextView) book.findViewById(R.id.newbook_title)).getText().toString());
+        assertEquals(0, resources.getAdapter().getCount());
+    }
 }

@@ -79,34 +79,36 @@ public class NewBookActivity extends BaseActivity {
 
                 //显示新书资源
                 if(LoginData.isLogon()){//已登录
-                    // Requires a non-empty image list. Only the first entry is used as the cover.
-                    NewBookImage newpic=(NewBookImage) bookResourceModel.getBimgList().get(0);//获取src,设置新书图片
-                    System.out.println("SYS DEBUG INFO:NewBookActivity;"+newpic.getImage()+";"+newpic.getBid()+";"+String.valueOf(newbookid));
                     newtitle.setText(newtitle2);//设置标题
-                    // The image path from the server is appended directly to the host prefix, so
-                    // the path is expected to begin with a slash.
-                    String imagseUrl=RetrofitHelper.SERVER_URL+newpic.getImage();
-                    System.out.println(imagseUrl);
-                    // SIZE_ORIGINAL makes Glide deliver the full-size bitmap, so the sizing below
-                    // uses its real pixel dimensions.
-                    Glide.with(NewBookActivity.this).load(imagseUrl).asBitmap().into(new SimpleTarget<Bitmap>(Target.SIZE_ORIGINAL,Target.SIZE_ORIGINAL) {
-                        @Override
-                        public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-                            newdpic.setImageBitmap(resource);
-                            int bitmapwidth = resource.getWidth();
-                            int windwidth=(int)(getWindowManager().getDefaultDisplay().getWidth());
-                            int bitmapheight = resource.getHeight();
-                            // Scales the height to keep the aspect ratio at full window width. For
-                            // example, a 600x900 bitmap in a 1080-wide window gets a height of
-                            // 900*1080/600 = 1620. Multiplying before dividing keeps integer
-                            // precision. A bitmap width of 0 would throw ArithmeticException.
-                            int be =bitmapheight*windwidth/bitmapwidth;
-                            ViewGroup.LayoutParams layoutParams = newdpic.getLayoutParams();
-                            layoutParams.height = be;
-                            layoutParams.width = getWindowManager().getDefaultDisplay().getWidth();
-                            newdpic.setLayoutParams(layoutParams);
-                        }
-                    });
+                    // Only the first image, if the book has any, is used as the cover.
+                    if (!bookResourceModel.getBimgList().isEmpty()) {
+                        NewBookImage newpic=(NewBookImage) bookResourceModel.getBimgList().get(0);//获取src,设置新书图片
+                        System.out.println("SYS DEBUG INFO:NewBookActivity;"+newpic.getImage()+";"+newpic.getBid()+";"+String.valueOf(newbookid));
+                        // The image path from the server is appended directly to the host prefix, so
+                        // the path is expected to begin with a slash.
+                        String imagseUrl=RetrofitHelper.SERVER_URL+newpic.getImage();
+                        System.out.println(imagseUrl);
+                        // SIZE_ORIGINAL makes Glide deliver the full-size bitmap, so the sizing below
+                        // uses its real pixel dimensions.
+                        Glide.with(NewBookActivity.this).load(imagseUrl).asBitmap().into(new SimpleTarget<Bitmap>(Target.SIZE_ORIGINAL,Target.SIZE_ORIGINAL) {
+                            @Override
+                            public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                                newdpic.setImageBitmap(resource);
+                                int bitmapwidth = resource.getWidth();
+                                int windwidth=(int)(getWindowManager().getDefaultDisplay().getWidth());
+                                int bitmapheight = resource.getHeight();
+                                // Scales the height to keep the aspect ratio at full window width. For
+                                // example, a 600x900 bitmap in a 1080-wide window gets a height of
+                                // 900*1080/600 = 1620. Multiplying before dividing keeps integer
+                                // precision. A bitmap width of 0 would throw ArithmeticException.
+                                int be =bitmapheight*windwidth/bitmapwidth;
+                                ViewGroup.LayoutParams layoutParams = newdpic.getLayoutParams();
+                                layoutParams.height = be;
+                                layoutParams.width = getWindowManager().getDefaultDisplay().getWidth();
+                                newdpic.setLayoutParams(layoutParams);
+                            }
+                        });
+                    }
 
                     List<BookContent> bookContentList= bookResourceModel.getResList();
                     BookContentAdapter adapter =new BookContentAdapter(getApplicationContext(),R.layout.show_bookcontent,bookContentList);

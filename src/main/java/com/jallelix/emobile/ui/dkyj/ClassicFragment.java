@@ -13,11 +13,12 @@ import androidx.fragment.app.Fragment;
 import com.jallelix.emobile.R;
 import com.jallelix.emobile.bean.ClassicContent;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class ClassicFragment extends Fragment {
     private static final String TAG="ClassicFragment";
-    private List<ClassicContent> classicContentList;
+    private List<ClassicContent> classicContentList = new ArrayList<>();
 
     public List<ClassicContent> getClassicContentList() {
         return classicContentList;

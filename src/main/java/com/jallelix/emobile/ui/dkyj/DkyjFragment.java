@@ -159,8 +159,7 @@ public class DkyjFragment extends Fragment
                 searchTextView.setText("");
                 //隐藏软键盘
                 InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-                // toggleSoftInput flips the keyboard state rather than only hiding it.
-                imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+                imm.hideSoftInputFromWindow(searchTextView.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 System.out.println("SYS DEBUG INFO: DkyjFragment onClick "+content+currIndex);
                 // currIndex picks the category the search goes to: 0 sends "新书上市" and 1 sends
                 // "经典内容". The tabs are recoloured to match before the request.

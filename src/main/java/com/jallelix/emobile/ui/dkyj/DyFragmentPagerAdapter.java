@@ -46,15 +46,12 @@ public class DyFragmentPagerAdapter extends FragmentPagerAdapter
     }
 
     /**
-     * 用在notifyDataSetChanged后，得到正确的position
+     * 用在notifyDataSetChanged后：setFragments已移除旧的fragment，每页都按新的列表重建
      */
     @Override
     public int getItemPosition(@NonNull Object object)
     {
-        if (object.getClass().equals(NewFragment.class))
-            return 0;
-        else
-            return 1;
+        return POSITION_NONE;
     }
 
     @Override

@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 import com.jallelix.emobile.R;
 import com.jallelix.emobile.bean.NewBook;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -26,13 +27,13 @@ public class NewFragment extends Fragment {
 
     /**
      * The list lives only in this field, not in the fragment arguments. A fragment made through
-     * the empty constructor has it null until setNewBookFList is called.
+     * the empty constructor has it empty until setNewBookFList is called.
      */
     public NewFragment(List<NewBook> newBookFList) {
         this.newBookFList = newBookFList;
     }
 
-    List<NewBook> newBookFList;
+    List<NewBook> newBookFList = new ArrayList<>();
 
     public List<NewBook> getNewBookFList() {
         return newBookFList;
