@@ -123,6 +123,7 @@ public class MineTest extends ServerTestBase {
         Intent upgrade = new Intent(main, MineActivity.class).putExtra("action", 4);
         MineActivity mine = Robolectric.buildActivity(MineActivity.class, upgrade).setup().get();
         assertEquals(STORE, shadowOf(mine).getNextStartedActivity().getDataString());
+        assertTrue(mine.isFinishing());
     }
 
     @Test

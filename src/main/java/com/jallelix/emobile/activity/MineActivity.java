@@ -174,6 +174,7 @@ public class MineActivity extends BaseActivity {
             Intent intent2 = new Intent(Intent.ACTION_VIEW);
             intent2.setData(Uri.parse("https://sj.qq.com/myapp/detail.htm?apkName=com.jallelix.emobile"));
             startActivity(intent2);
+            finish();
 
         }
         if(data==5){//关于我们
@@ -224,6 +225,13 @@ public class MineActivity extends BaseActivity {
             System.out.println("SYS DEBUG INFO: MineActivity"+intent.getStringExtra("username"));
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        userPresenter.onDestroy();
+        favoriteBookPresenter.onDestroy();
     }
 
 }

@@ -40,7 +40,7 @@ public class MineAdapter extends ArrayAdapter<User> {
         TextView aboutView = (TextView) view.findViewById(R.id.mine_about);
         Button logoutButton = (Button) view.findViewById(R.id.btn_logout);
 
-        new Thread(new Runnable() {
+        view.post(new Runnable() {
             @Override
             public void run() {
                 nameTextView.setText(userObj.getUsername());
@@ -51,7 +51,7 @@ public class MineAdapter extends ArrayAdapter<User> {
                 // its intrinsic size.
                 nameTextView.setCompoundDrawables(null, nav_up , null, null);
             }
-        }).start();
+        });
         System.out.println("SYS DEBUG INFO: MineAdapter getView");
         return view;
     }

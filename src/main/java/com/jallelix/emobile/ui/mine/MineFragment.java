@@ -86,6 +86,7 @@ public class MineFragment extends Fragment {
             }
             @Override
             public void onError(String msg) {
+                loadingProgressBar.setVisibility(View.GONE);
                 Toast.makeText(getContext(),msg,Toast.LENGTH_SHORT).show();
             }
         });
