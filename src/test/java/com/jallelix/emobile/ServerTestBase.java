@@ -88,7 +88,8 @@ public abstract class ServerTestBase {
      */
     protected static <T> T withFailingServer(Supplier<T> screen) {
         RetrofitHelper helper = RetrofitHelper.getInstance(RuntimeEnvironment.getApplication());
-        try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+        try {
+            ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
             closed.close();
             Field field = RetrofitHelper.class.getDeclaredField("retrofit");
             field.setAccessible(true);
