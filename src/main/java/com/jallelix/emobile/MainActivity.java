@@ -20,8 +20,8 @@ public class MainActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        final TextView bookTab = (TextView) findViewById(R.id.main_tab_book);
-        final TextView mineTab = (TextView) findViewById(R.id.main_tab_mine);
+        final TextView bookTab = findViewById(R.id.main_tab_book);
+        final TextView mineTab = findViewById(R.id.main_tab_mine);
         bookTab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -35,12 +35,12 @@ public class ClassicContentActivity extends BaseActivity{
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_classiccontent);
-        ImageView backImageView =(ImageView)findViewById(R.id.classiccontent_back);/**返回*/
-        final TextView titleTextView=(TextView)findViewById(R.id.classiccontent_title);
-        final ImageView desrpicImageView=(ImageView)findViewById(R.id.classiccontent_dpic);
-        final ListView classiccontentList =(ListView)findViewById(R.id.classiccontent_list);
-        ImageView favoritImageView =(ImageView)findViewById(R.id.classiccontent_favorite);/**收藏*/
-        ImageView buyImageView =(ImageView)findViewById(R.id.classiccontent_buy);/**立即购买*/
+        ImageView backImageView =findViewById(R.id.classiccontent_back);/**返回*/
+        final TextView titleTextView=findViewById(R.id.classiccontent_title);
+        final ImageView desrpicImageView=findViewById(R.id.classiccontent_dpic);
+        final ListView classiccontentList =findViewById(R.id.classiccontent_list);
+        ImageView favoritImageView =findViewById(R.id.classiccontent_favorite);/**收藏*/
+        ImageView buyImageView =findViewById(R.id.classiccontent_buy);/**立即购买*/
 
         /**
          * 获取上下文传来的经典文化id

@@ -13,7 +13,7 @@ public class FwxyActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fwxy);
 
-        LinearLayout linearLayout=(LinearLayout)findViewById(R.id.fwxy_back);
+        LinearLayout linearLayout=findViewById(R.id.fwxy_back);
         // Tapping the back bar finishes only this page, returning to the previous activity in the
         // task.
         linearLayout.setOnClickListener(new View.OnClickListener() {

@@ -55,9 +55,9 @@ public class MineActivity extends BaseActivity {
         System.out.println("SYS DEBUG INFO: MineActivity onCreate:"+data+":"+uname+":"+uphon);
         if(data == 1){//修改昵称
             setContentView(R.layout.xiugai_name);
-            EditText edit_name=(EditText) findViewById(R.id.edit_name);
-            Button save_name=(Button)findViewById(R.id.save_name);
-            ImageView editback=(ImageView) findViewById(R.id.editback);
+            EditText edit_name=findViewById(R.id.edit_name);
+            Button save_name=findViewById(R.id.save_name);
+            ImageView editback=findViewById(R.id.editback);
             edit_name.setText(LoginData.getNickname());
             System.out.println("MineActivity8*************************8");
             editback.setOnClickListener(new View.OnClickListener() {
@@ -120,8 +120,8 @@ public class MineActivity extends BaseActivity {
             setContentView(R.layout.activity_favorite);
 
             System.out.println("SYS DEBUG INFO: ID:"+LoginData.getId()+";"+"MineActivity"+intent.getStringExtra("username"));
-            ListView mListView = (ListView) findViewById(R.id.favorite_list);
-            ImageView fback = (ImageView) findViewById(R.id.favorite_back);
+            ListView mListView = findViewById(R.id.favorite_list);
+            ImageView fback = findViewById(R.id.favorite_back);
             //获取收藏列表
             favoriteBookPresenter.onCreate();
             // The list is requested for the id cached in LoginData. After logout that id is 0.
@@ -180,8 +180,8 @@ public class MineActivity extends BaseActivity {
         if(data==5){//关于我们
             setContentView(R.layout.about_us);
 
-            ImageView mback = (ImageView) findViewById(R.id.about_back);
-            ImageView mpic = (ImageView) findViewById(R.id.about_pic);
+            ImageView mback = findViewById(R.id.about_back);
+            ImageView mpic = findViewById(R.id.about_pic);
             mback.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -59,11 +59,11 @@ public class NewBookActivity extends BaseActivity {
         setContentView(R.layout.activity_newbook);
 
         //获取bid,新书资源,展示
-        ImageView newback=(ImageView) findViewById(R.id.newbook_back);
-        TextView newtitle=(TextView) findViewById(R.id.newbook_title);
-        final ImageView newdpic=(ImageView) findViewById(R.id.newbook_dpic);
-        ListView newlist=(ListView) findViewById(R.id.newbook_list);
-        final ImageView newfavorite = (ImageView) findViewById(R.id.newbook_favorite);//收藏
+        ImageView newback=findViewById(R.id.newbook_back);
+        TextView newtitle=findViewById(R.id.newbook_title);
+        final ImageView newdpic=findViewById(R.id.newbook_dpic);
+        ListView newlist=findViewById(R.id.newbook_list);
+        final ImageView newfavorite = findViewById(R.id.newbook_favorite);//收藏
 
 
         // A missing extra gives id 0, which is still sent to the server.
@@ -82,7 +82,7 @@ public class NewBookActivity extends BaseActivity {
                     newtitle.setText(newtitle2);//设置标题
                     // Only the first image, if the book has any, is used as the cover.
                     if (!bookResourceModel.getBimgList().isEmpty()) {
-                        NewBookImage newpic=(NewBookImage) bookResourceModel.getBimgList().get(0);//获取src,设置新书图片
+                        NewBookImage newpic=bookResourceModel.getBimgList().get(0);//获取src,设置新书图片
                         System.out.println("SYS DEBUG INFO:NewBookActivity;"+newpic.getImage()+";"+newpic.getBid()+";"+String.valueOf(newbookid));
                         // The image path from the server is appended directly to the host prefix, so
                         // the path is expected to begin with a slash.
@@ -95,7 +95,7 @@ public class NewBookActivity extends BaseActivity {
                             public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                                 newdpic.setImageBitmap(resource);
                                 int bitmapwidth = resource.getWidth();
-                                int windwidth=(int)(getWindowManager().getDefaultDisplay().getWidth());
+                                int windwidth=getWindowManager().getDefaultDisplay().getWidth();
                                 int bitmapheight = resource.getHeight();
                                 // Scales the height to keep the aspect ratio at full window width. For
                                 // example, a 600x900 bitmap in a 1080-wide window gets a height of

@@ -44,16 +44,16 @@ public class RegisterActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_register);
-		LinearLayout backLayout = (LinearLayout) findViewById(R.id.register_back);
-		final EditText phonenumber_reEditText = (EditText)findViewById(R.id.dy_re_user_name);
-		final EditText password_reEditText = (EditText)findViewById(R.id.dy_re_pwd);
-		final EditText verifycode_reEditText = (EditText)findViewById(R.id.dy_re_verify);
-        final Button sendcode_reButton = (Button) findViewById(R.id.dy_re_button_send_verification_code);
-		Button registerButton = (Button)findViewById(R.id.dy_btn_register);
-		final CheckBox checkBox = (CheckBox)findViewById(R.id.reg_checkBox);
+		LinearLayout backLayout = findViewById(R.id.register_back);
+		final EditText phonenumber_reEditText = findViewById(R.id.dy_re_user_name);
+		final EditText password_reEditText = findViewById(R.id.dy_re_pwd);
+		final EditText verifycode_reEditText = findViewById(R.id.dy_re_verify);
+        final Button sendcode_reButton = findViewById(R.id.dy_re_button_send_verification_code);
+		Button registerButton = findViewById(R.id.dy_btn_register);
+		final CheckBox checkBox = findViewById(R.id.reg_checkBox);
 
-		TextView privacy=(TextView) findViewById(R.id.re_privacy);
-		ImageView registerLogo = (ImageView) findViewById(R.id.register_logo);
+		TextView privacy=findViewById(R.id.re_privacy);
+		ImageView registerLogo = findViewById(R.id.register_logo);
 		Bitmap bitmap=BitmapFactory.decodeResource(this.getResources(),R.drawable.logo);
 		int bitmapWidth = bitmap.getWidth();
 		int bitmapHeight = bitmap.getHeight();

@@ -38,14 +38,14 @@ public class ResetpwdActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_pwd);
-		LinearLayout backLayout = (LinearLayout) findViewById(R.id.pwd_back);
-		final EditText phonenumber_pwdEditText = (EditText)findViewById(R.id.dy_pwd_user_name);
-		final EditText password_pwdEditText = (EditText)findViewById(R.id.dy_pwd_pwd);
-		final EditText verifycode_pwdEditText = (EditText)findViewById(R.id.dy_pwd_verify);
-        final Button sendcode_pwdButton = (Button) findViewById(R.id.dy_fpd_button_send_verification_code);
-		Button resetButton = (Button)findViewById(R.id.dy_btn_fpd);
+		LinearLayout backLayout = findViewById(R.id.pwd_back);
+		final EditText phonenumber_pwdEditText = findViewById(R.id.dy_pwd_user_name);
+		final EditText password_pwdEditText = findViewById(R.id.dy_pwd_pwd);
+		final EditText verifycode_pwdEditText = findViewById(R.id.dy_pwd_verify);
+        final Button sendcode_pwdButton = findViewById(R.id.dy_fpd_button_send_verification_code);
+		Button resetButton = findViewById(R.id.dy_btn_fpd);
 
-		ImageView registerLogo = (ImageView) findViewById(R.id.pwd_logo);
+		ImageView registerLogo = findViewById(R.id.pwd_logo);
 		Bitmap bitmap=BitmapFactory.decodeResource(this.getResources(),R.drawable.logo);
 		int bitmapWidth = bitmap.getWidth();
 		int bitmapHeight = bitmap.getHeight();

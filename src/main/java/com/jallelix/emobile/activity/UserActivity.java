@@ -19,14 +19,14 @@ public class UserActivity extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.fragment_mine);
-		TextView name = (TextView) findViewById(R.id.mine_name);
-		TextView account = (TextView) findViewById(R.id.mine_account);
-		TextView favorite = (TextView) findViewById(R.id.mine_favorite);
-		TextView advice = (TextView) findViewById(R.id.mine_advice);
-		TextView evaluate = (TextView) findViewById(R.id.mine_evaluate);
-		TextView about = (TextView) findViewById(R.id.mine_about);
-		Button btnLogout = (Button) findViewById(R.id.btn_logout);
-		final ProgressBar loading = (ProgressBar) findViewById(R.id.mine_loading);
+		TextView name = findViewById(R.id.mine_name);
+		TextView account = findViewById(R.id.mine_account);
+		TextView favorite = findViewById(R.id.mine_favorite);
+		TextView advice = findViewById(R.id.mine_advice);
+		TextView evaluate = findViewById(R.id.mine_evaluate);
+		TextView about = findViewById(R.id.mine_about);
+		Button btnLogout = findViewById(R.id.btn_logout);
+		final ProgressBar loading = findViewById(R.id.mine_loading);
 		btnLogout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {

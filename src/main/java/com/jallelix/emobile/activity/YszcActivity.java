@@ -14,7 +14,7 @@ public class YszcActivity extends BaseActivity
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.yszc_app);
-		LinearLayout backLayout = (LinearLayout) findViewById(R.id.yszc_back);
+		LinearLayout backLayout = findViewById(R.id.yszc_back);
 		backLayout.setOnClickListener(new View.OnClickListener()
 		{
 			@Override

@@ -45,9 +45,9 @@ public class ZixunActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_zixun);
 
-        ImageView backImageView = (ImageView) findViewById(R.id.zx_back);
-        TextView titleTextView = (TextView) findViewById(R.id.zx_title);
-        contentTextView = (TextView) findViewById(R.id.zx_content);
+        ImageView backImageView = findViewById(R.id.zx_back);
+        TextView titleTextView = findViewById(R.id.zx_title);
+        contentTextView = findViewById(R.id.zx_content);
 
         // The request and the HTML parsing run off the main thread. Only the content setText is
         // posted back through runOnUiThread.

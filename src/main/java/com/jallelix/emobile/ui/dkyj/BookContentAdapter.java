@@ -37,9 +37,9 @@ public class BookContentAdapter extends ArrayAdapter<BookContent> {
 
         View view= LayoutInflater.from(getContext()).inflate(resourceId,parent,false);
         ImageView picturebookimage=view.findViewById(R.id.bookcontent_pic);
-        TextView bookcontent_title=view.findViewById((R.id.bookcontent_title));
+        TextView bookcontent_title=view.findViewById(R.id.bookcontent_title);
         RatingBar bookscoreratingBar=view.findViewById(R.id.bookcontent_score);
-        TextView bookcontent_scnum=view.findViewById((R.id.bookcontent_scnum));
+        TextView bookcontent_scnum=view.findViewById(R.id.bookcontent_scnum);
         ImageButton bookdownpic=view.findViewById(R.id.bookcontent_downpic);
         TextView describebookcontent=view.findViewById(R.id.bookcontent_describe);
         String imagePath = RetrofitHelper.SERVER_URL+bookContentObj.getImage();

@@ -34,9 +34,9 @@ public class ClassicContentAdapter extends ArrayAdapter<ClassicContent> {
 
         View view= LayoutInflater.from(getContext()).inflate(resourceId,parent,false);
         ImageView picclassic=view.findViewById(R.id.classic_pic);
-        TextView classic_title=view.findViewById((R.id.classic_title));
+        TextView classic_title=view.findViewById(R.id.classic_title);
         RatingBar classicscoreratingBar=view.findViewById(R.id.classic_score);
-        TextView classic_scnum=view.findViewById((R.id.classic_scnum));
+        TextView classic_scnum=view.findViewById(R.id.classic_scnum);
 
         TextView describeclassic=view.findViewById(R.id.classic_describe);
         picclassic.setImageResource(classicContentObj.getTitlepicClassicContent());

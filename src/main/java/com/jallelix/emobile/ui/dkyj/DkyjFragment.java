@@ -243,7 +243,7 @@ public class DkyjFragment extends Fragment
      */
     private void InitWidth(View root)
     {
-        bottomLine = (ImageView) root.findViewById(R.id.bottom_line);
+        bottomLine = root.findViewById(R.id.bottom_line);
         // This reads the width straight from the layout params, so bottom_line needs an explicit
         // size. MATCH_PARENT and WRAP_CONTENT are negative constants and would skew offset.
         bottomLineWidth = bottomLine.getLayoutParams().width;

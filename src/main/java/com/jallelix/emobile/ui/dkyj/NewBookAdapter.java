@@ -50,12 +50,12 @@ public class NewBookAdapter extends ArrayAdapter<NewBook>{
         // only to this row's views.
         View view = LayoutInflater.from(getContext()).inflate(resourceId, parent, false);
 
-        final ImageView picView = (ImageView) view.findViewById(R.id.new_pic);
-        TextView titleView = (TextView) view.findViewById(R.id.new_title);
-        RatingBar ratingBar = (RatingBar) view.findViewById(R.id.new_score);
-        TextView scoreCountView = (TextView) view.findViewById(R.id.new_scnum);
-        final TextView describeView = (TextView) view.findViewById(R.id.new_describe);
-        final LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.rl_1);
+        final ImageView picView = view.findViewById(R.id.new_pic);
+        TextView titleView = view.findViewById(R.id.new_title);
+        RatingBar ratingBar = view.findViewById(R.id.new_score);
+        TextView scoreCountView = view.findViewById(R.id.new_scnum);
+        final TextView describeView = view.findViewById(R.id.new_describe);
+        final LinearLayout linearLayout = view.findViewById(R.id.rl_1);
 
         titleView.setText(newBookObj.getTitle());
 
@@ -111,9 +111,8 @@ public class NewBookAdapter extends ArrayAdapter<NewBook>{
                 describeView.setMinHeight((int)((describeView.getMaxLines()+1) * describeFontH) + 1);
                 // Picture height is the height of the text column beside it: one title line, the
                 // star row, maxLines+1 description lines, plus 4 px. For example, fontH 20, star
-                // 30, describeFontH 18 and maxLines 3 give 18*4+30+20+4 = 126. The "/ 1" leaves
-                // the int unchanged.
-                int minHeight = (int)(describeFontH*(describeView.getMaxLines()+1)+starBitmap.getHeight()+fontH) / 1 + 4;
+                // 30, describeFontH 18 and maxLines 3 give 18*4+30+20+4 = 126.
+                int minHeight = (int)(describeFontH*(describeView.getMaxLines()+1)+starBitmap.getHeight()+fontH) + 4;
                 // Width is scaled to keep the bitmap's aspect ratio, with integer division
                 // truncating. For example, 300x400 at height 126 gives 300*126/400 = 94. A bitmap
                 // of height 0 would throw ArithmeticException here.

@@ -47,7 +47,7 @@ public class NewFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.show_new, container,false);
-        ListView listView = (ListView) root.findViewById(R.id.new_list);
+        ListView listView = root.findViewById(R.id.new_list);
         // The adapter wraps this same list, and R.layout.new_list becomes the row layout that
         // NewBookAdapter inflates.
         NewBookAdapter adapter = new NewBookAdapter(getContext(),R.layout.new_list, newBookFList);

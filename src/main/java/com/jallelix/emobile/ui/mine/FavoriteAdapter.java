@@ -53,12 +53,12 @@ public class FavoriteAdapter extends ArrayAdapter<FavoriteBook> {
     public View getView(int position, @Nullable View convertView, @NonNull ViewGroup parent) {
         final FavoriteBook bookObj = getItem(position);
         View view = LayoutInflater.from(getContext()).inflate(R.layout.favorite_list, parent,false);
-        ImageView picView = (ImageView) view.findViewById(R.id.favoritebook_pic);
-        TextView titleView = (TextView) view.findViewById(R.id.favoritebook_title);
-        RatingBar score = (RatingBar) view.findViewById(R.id.favoritebook_score);
-        LinearLayout line = (LinearLayout) view.findViewById(R.id.favorite_line);
-        TextView scoreCount = (TextView) view.findViewById(R.id.favoritebook_scnum);
-        TextView cancle = (TextView) view.findViewById(R.id.favoritebook_cancle);
+        ImageView picView = view.findViewById(R.id.favoritebook_pic);
+        TextView titleView = view.findViewById(R.id.favoritebook_title);
+        RatingBar score = view.findViewById(R.id.favoritebook_score);
+        LinearLayout line = view.findViewById(R.id.favorite_line);
+        TextView scoreCount = view.findViewById(R.id.favoritebook_scnum);
+        TextView cancle = view.findViewById(R.id.favoritebook_cancle);
         String URL = RetrofitHelper.SERVER_URL+bookObj.getImage();
         System.out.println(URL);
         Glide.with(getContext()).load(URL).into(picView);

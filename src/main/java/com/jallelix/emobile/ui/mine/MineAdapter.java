@@ -32,13 +32,13 @@ public class MineAdapter extends ArrayAdapter<User> {
         // The row layout is always R.layout.show_mine. textViewResourceId only reaches the
         // superclass.
         View view = LayoutInflater.from(getContext()).inflate(R.layout.show_mine,parent,false);
-        final TextView nameTextView = (TextView) view.findViewById(R.id.mine_name);
-        TextView accountView = (TextView) view.findViewById(R.id.mine_account);
-        TextView favoriteView = (TextView) view.findViewById(R.id.mine_favorite);
-        TextView adviceView =(TextView) view.findViewById(R.id.mine_advice);
-        TextView evaluateView = (TextView) view.findViewById(R.id.mine_evaluate);
-        TextView aboutView = (TextView) view.findViewById(R.id.mine_about);
-        Button logoutButton = (Button) view.findViewById(R.id.btn_logout);
+        final TextView nameTextView = view.findViewById(R.id.mine_name);
+        TextView accountView = view.findViewById(R.id.mine_account);
+        TextView favoriteView = view.findViewById(R.id.mine_favorite);
+        TextView adviceView =view.findViewById(R.id.mine_advice);
+        TextView evaluateView = view.findViewById(R.id.mine_evaluate);
+        TextView aboutView = view.findViewById(R.id.mine_about);
+        Button logoutButton = view.findViewById(R.id.btn_logout);
 
         view.post(new Runnable() {
             @Override

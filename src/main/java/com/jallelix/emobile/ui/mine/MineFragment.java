@@ -44,8 +44,8 @@ public class MineFragment extends Fragment {
             Bundle savedInstanceState
     ) {
         View root = inflater.inflate(R.layout.fragment_mine, container, false);
-        nameTextView = (TextView) root.findViewById(R.id.mine_name);
-        ImageView bg = (ImageView) root.findViewById(R.id.mine_bg);
+        nameTextView = root.findViewById(R.id.mine_name);
+        ImageView bg = root.findViewById(R.id.mine_bg);
         Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.user_none);
         int minHeight = bitmap.getHeight();
         int width = bitmap.getWidth();
@@ -56,12 +56,12 @@ public class MineFragment extends Fragment {
         // Only the width is set, so the background spans the full screen width.
         params.width = newWidth;
         bg.setLayoutParams(params);
-        TextView accountView = (TextView) root.findViewById(R.id.mine_account);
-        TextView favoriteView = (TextView) root.findViewById(R.id.mine_favorite);
-        TextView evaluateView = (TextView) root.findViewById(R.id.mine_evaluate);
-        TextView aboutView = (TextView) root.findViewById(R.id.mine_about);
-        Button logout = (Button) root.findViewById(R.id.btn_logout);
-        final ProgressBar loadingProgressBar = root.findViewById(R.id.mine_loading);;
+        TextView accountView = root.findViewById(R.id.mine_account);
+        TextView favoriteView = root.findViewById(R.id.mine_favorite);
+        TextView evaluateView = root.findViewById(R.id.mine_evaluate);
+        TextView aboutView = root.findViewById(R.id.mine_about);
+        Button logout = root.findViewById(R.id.btn_logout);
+        final ProgressBar loadingProgressBar = root.findViewById(R.id.mine_loading);
 
         loadingProgressBar.setVisibility(View.VISIBLE);
 
