@@ -70,7 +70,7 @@ public class DataManger {
         return versionService.checkVersion(os_name,current_version_name);
     }
     /**************************User******************************/
-    public Observable<UserModel> addUserFavNewBook(String token , Integer favTypeId , Integer newBookId){
+    public Observable<UserModel> addUserFavNewBook(String token , Integer userId , Integer newBookId){
         //以下是假数据
         User u = new User();
         u.setUsername("Lily");
@@ -83,10 +83,10 @@ public class DataManger {
         final UserModel userModel = new UserModel();
         userModel.setUser(u);
 
-        // token.equals throws on a null token, and favTypeId == 12 unboxes, so a null favTypeId
-        // throws too. The contains check runs only when token and type both match. Every other
+        // token.equals throws on a null token, and userId == 12 unboxes, so a null userId
+        // throws too. The contains check runs only when token and user both match. Every other
         // case, including a wrong token, falls into the 220 branch with the same message.
-        if(token.equals("123456789") && favTypeId == 12 && !u.getNewbookIds().contains(newBookId)){
+        if(token.equals("123456789") && userId == 12 && !u.getNewbookIds().contains(newBookId)){
             userModel.setStatus(260);
             // A fresh User is built on every call, so the added id is not kept for the next call.
             // With the four seeded ids, the size in the message is always 5.
@@ -109,8 +109,8 @@ public class DataManger {
         );
         return observable;
     }
-    public Observable<UserModel> userCenter(Integer favTypeId){
-        return userService.userCenter(favTypeId);
+    public Observable<UserModel> userCenter(Integer id){
+        return userService.userCenter(id);
     }
     public Observable<UserModel> getQqid(String qqid){
         return userService.getQqid(qqid);
@@ -123,8 +123,8 @@ public class DataManger {
     public Observable<FavoriteBookModel> getFavoriteBookList(Integer userId){
         return favoriteBookService.getFavoriteBookList(userId);
     }
-    public Observable<FavoriteBookModel> addFavoriteBook(Integer userId,Integer itemId){
-        return favoriteBookService.addFavoriteBook(userId,itemId);
+    public Observable<FavoriteBookModel> addFavoriteBook(Integer bookId,Integer userId){
+        return favoriteBookService.addFavoriteBook(bookId,userId);
     }
     public Observable<FavoriteBookModel> delFavoriteBook(Integer itemId){
         return favoriteBookService.delFavoriteBook(itemId);
@@ -173,8 +173,8 @@ public class DataManger {
         user.setPhonenumber("22");
         final UserModel userModel = new UserModel();
         userModel.setUser(user);
-        // Here favTypeId 0 selects the new-book ids and 1 selects the classic ids, while the add
-        // methods accept only 12. userId is unboxed for the comparison, so a null userId throws.
+        // Here favTypeId 0 selects the new-book ids and 1 selects the classic ids. userId is
+        // unboxed for the comparison, so a null userId throws.
         if(token.equals("123456789") && userId == 12 && favTypeId ==0 ){
             userModel.setStatus(260);
             // itemId is an Integer, so List.remove(Object) is chosen and the matching value is
@@ -203,7 +203,7 @@ public class DataManger {
         );
         return observable;
     }
-    public Observable<UserModel> addUserFavClassicContent(String token ,Integer favTypeId ,Integer CcontentId){
+    public Observable<UserModel> addUserFavClassicContent(String token ,Integer userId ,Integer classicContentId){
         //以下是假数据
         User user = new User();
         user.setUsername("Lily");
@@ -215,11 +215,11 @@ public class DataManger {
         user.setPhonenumber("22");
         final UserModel userModel = new UserModel();
         userModel.setUser(user);
-        if(token.equals("123456789") && favTypeId == 12 && !user.getClassiccontentIds().contains(CcontentId)){
+        if(token.equals("123456789") && userId == 12 && !user.getClassiccontentIds().contains(classicContentId)){
             userModel.setStatus(260);
             // As with new books, the added id is not kept across calls. Adding one id to the four
             // seeded ones always reports 5.
-            user.getClassiccontentIds().add(CcontentId);
+            user.getClassiccontentIds().add(classicContentId);
             userModel.setMessage("收藏经典内容成功"+user.getClassiccontentIds().size());
         }else{
             userModel.setStatus(220);
@@ -267,11 +267,11 @@ public class DataManger {
         return zixunService.getZixunContent(zixunid);
     }
     /**************************New Book******************************/
-    public Observable<NewBookModel> getNewBook( String token , Integer favTypeId , Integer correspondence_num ){
+    public Observable<NewBookModel> getNewBook( String token , Integer userId , Integer newBookId ){
         //以下是假数据
         NewBook newbook = new NewBook();
-        newbook.setNameNewBook("新书 吉林大学"+correspondence_num);
-        newbook.setIdNewBook(correspondence_num);
+        newbook.setNameNewBook("新书 吉林大学"+newBookId);
+        newbook.setIdNewBook(newBookId);
         newbook.setDescribeNewBook("此论坛是为了方便学生与导师之间进行学习和生活方面的交流，要求学生确定导师后，才能看到发表的帖子，并且可以对感兴趣的帖子查 询和回复。如果您的导师代码还没录入，暂时还不能使用该系统。请您 在导师和学院批准后，正确录入自己的导师代码。注: 本论坛的内容只涉及到学生所在的实验室内部师生间的问题交流，其他人员无权访问。");
         newbook.setDescribepicNewBook(R.drawable.icon);
         newbook.setScoreNewBook(4.5f);
@@ -279,9 +279,9 @@ public class DataManger {
         List<BookContent> bookContentList = new ArrayList<>();
         for(int j = 0 ; j< 3; j++ ){
             BookContent bookContent = new BookContent();
-            // Child ids are correspondence_num * 10 + 1..3, so 7 yields 71, 72 and 73. A null
-            // correspondence_num throws NullPointerException here when it is unboxed.
-            bookContent.setId(correspondence_num*10+j+1);
+            // Child ids are newBookId * 10 + 1..3, so 7 yields 71, 72 and 73. A null
+            // newBookId throws NullPointerException here when it is unboxed.
+            bookContent.setId(newBookId*10+j+1);
             bookContent.setTitlepic(R.drawable.logo);
             bookContent.setName("新书:"+(j+1));
             bookContent.setDescribe("为了方便您在外网访问内网和图书馆资源，开通了新版WEB VPN，无需安装客户端和插件，支持电脑和手机直接使用，为了获得更好的体验强烈建议使用Chrome、Firefox、IE11、Edge、Safari等支持HTML5的浏览器。账号为吉林大学学生邮箱的用户名(不包含@mails.jlu.edu.cn）和密码。");
@@ -296,12 +296,12 @@ public class DataManger {
         newBookModel.setNewBook(newbook);
         // The failing branch here uses status 230, where the user methods use 220. Callers that
         // check status must accept both.
-        if(token.equals("123456789") && favTypeId == 12 ){
+        if(token.equals("123456789") && userId == 12 ){
             newBookModel.setStatus(260);
-            newBookModel.setMessage("新书内容"+correspondence_num +"获取成功");
+            newBookModel.setMessage("新书内容"+newBookId +"获取成功");
         }else{
             newBookModel.setStatus(230);
-            newBookModel.setMessage("新书内容"+correspondence_num +"获取失败");
+            newBookModel.setMessage("新书内容"+newBookId +"获取失败");
         }
         final Observable<NewBookModel> observable = Observable.create(
                 new ObservableOnSubscribe<NewBookModel>() {
@@ -317,14 +317,14 @@ public class DataManger {
     public Observable<BookResourceModel> getBookResource(Integer bookResourceid ){
         return bookResourceService.getBookResource(bookResourceid);
     }
-    public Observable<NewBookModel> getNewBookList(String token , String reusbmit_code){
-        return newBookService.getNewBookList(token, reusbmit_code);
+    public Observable<NewBookModel> getNewBookList(String type , String title){
+        return newBookService.getNewBookList(type, title);
     }
     /**
-     * correspondence_name is not read, so the result does not depend on the search text. The outer
+     * key is not read, so the result does not depend on the search text. The outer
      * loop yields exactly one entry.
      */
-    public Observable<NewBookModel> searchNewBookList(String token ,Integer favTypeId,String correspondence_name){
+    public Observable<NewBookModel> searchNewBookList(String token ,Integer userId,String key){
         //以下是假数据
         List<NewBook> newBookList =new ArrayList<>();
         for(int i=0 ;i < 1;i++  ){
@@ -359,7 +359,7 @@ public class DataManger {
 
         final NewBookModel newBookModel = new NewBookModel();
         newBookModel.setNewBookList(newBookList);
-        if(token.equals("123456789") && favTypeId == 12 ){
+        if(token.equals("123456789") && userId == 12 ){
             newBookModel.setStatus(260);
             newBookModel.setMessage("搜索新书内容列表获取成功");
         }else{
@@ -379,18 +379,18 @@ public class DataManger {
     }
 
     /**************************BookContent******************************/
-    public Observable<BookContentModel> getBookContent(String token , Integer favTypeId , Integer correspondence_num){
-        return bookContentService.getBookContent(token , favTypeId , correspondence_num);
+    public Observable<BookContentModel> getBookContent(String token , Integer userId , Integer bookContentId){
+        return bookContentService.getBookContent(token , userId , bookContentId);
     }
 
     /**************************ClassicContent******************************/
-    public Observable<ClassicContentModel> getClassicContent( String token , Integer favTypeId ,  Integer correspondence_num) {
+    public Observable<ClassicContentModel> getClassicContent( String token , Integer userId ,  Integer classicContentId) {
         //以下是假数据
         ClassicContent classicContent = new ClassicContent();
-        // A null correspondence_num yields "null" in the name, but the id arithmetic further down
+        // A null classicContentId yields "null" in the name, but the id arithmetic further down
         // then throws.
-        classicContent.setNameClassicContent("经典 吉林大学"+correspondence_num);
-        classicContent.setIdClassicContent(correspondence_num);
+        classicContent.setNameClassicContent("经典 吉林大学"+classicContentId);
+        classicContent.setIdClassicContent(classicContentId);
         classicContent.setDescribeClassicContent("此论坛是为了方便学生与导师之间进行学习和生活方面的交流，要求学生确定导师后，才能看到发表的帖子，并且可以对感兴趣的帖子查 询和回复。如果您的导师代码还没录入，暂时还不能使用该系统。请您 在导师和学院批准后，正确录入自己的导师代码。注: 本论坛的内容只涉及到学生所在的实验室内部师生间的问题交流，其他人员无权访问。");
         classicContent.setDescribepicClassicContent(R.drawable.icon);
         classicContent.setScoreClassicContent(4.5f);
@@ -398,9 +398,9 @@ public class DataManger {
         List<BookContent> bookContentList = new ArrayList<>();
         for(int j = 0 ; j< 3; j++ ){
             BookContent bookContent = new BookContent();
-            // Child ids are correspondence_num * 10 + 1..3, the same scheme as getNewBook, so a
+            // Child ids are classicContentId * 10 + 1..3, the same scheme as getNewBook, so a
             // classic and a new book with the same number produce the same child ids.
-            bookContent.setId(correspondence_num*10+j+1);
+            bookContent.setId(classicContentId*10+j+1);
             bookContent.setTitlepic(R.drawable.logo);
             bookContent.setName("经典:"+(j+1));
             bookContent.setDescribe("代码不多，实现很简单，主要是需要给EditText（输入框）设置点击监听和文本改变监听，有以下几点：1. 当输入框没有文本时，点击输入框，显示热门搜索列表框。2. 当输入框有文本时，点击输入框，应显示自动补全列表框。");
@@ -411,12 +411,12 @@ public class DataManger {
 
         final ClassicContentModel classicContentModel = new ClassicContentModel();
         classicContentModel.setClassicContent(classicContent);
-        if(token.equals("123456789") && favTypeId == 12 ){
+        if(token.equals("123456789") && userId == 12 ){
             classicContentModel.setStatus(260);
-            classicContentModel.setMessage("经典内容"+correspondence_num +"获取成功");
+            classicContentModel.setMessage("经典内容"+classicContentId +"获取成功");
         }else{
             classicContentModel.setStatus(230);
-            classicContentModel.setMessage("经典内容"+correspondence_num +"获取失败");
+            classicContentModel.setMessage("经典内容"+classicContentId +"获取失败");
         }
         final Observable<ClassicContentModel> observable = Observable.create(
                 new ObservableOnSubscribe<ClassicContentModel>() {
@@ -429,7 +429,7 @@ public class DataManger {
         );
         return observable;
     }
-    public Observable<ClassicContentModel> getClassicContentList(String token , Integer favTypeId ){
+    public Observable<ClassicContentModel> getClassicContentList(String token , Integer userId ){
         //以下是假数据
         List<ClassicContent> classicContentList =new ArrayList<>();
         // This always yields five entries, with ids 0 to 4 in order.
@@ -461,7 +461,7 @@ public class DataManger {
 
         final ClassicContentModel classicContentModel = new ClassicContentModel();
         classicContentModel.setClassicContentList(classicContentList);
-        if(token.equals("123456789") && favTypeId == 12 ){
+        if(token.equals("123456789") && userId == 12 ){
             classicContentModel.setStatus(260);
             classicContentModel.setMessage("经典内容列表获取成功");
         }else{
@@ -480,10 +480,10 @@ public class DataManger {
         return observable;
     }
     /**
-     * correspondence_name is not read, so the result does not depend on the search text. The outer
+     * key is not read, so the result does not depend on the search text. The outer
      * loop yields exactly one entry.
      */
-    public Observable<ClassicContentModel> searchClassicContentList(String token , Integer favTypeId ,String correspondence_name){
+    public Observable<ClassicContentModel> searchClassicContentList(String token , Integer userId ,String key){
         //以下是假数据
         List<ClassicContent> classicContentList =new ArrayList<>();
         for(int i=0 ;i < 1;i++  ){
@@ -512,7 +512,7 @@ public class DataManger {
 
         final ClassicContentModel classicContentModel = new ClassicContentModel();
         classicContentModel.setClassicContentList(classicContentList);
-        if(token.equals("123456789") && favTypeId == 12 ){
+        if(token.equals("123456789") && userId == 12 ){
             classicContentModel.setStatus(260);
             classicContentModel.setMessage("搜索经典内容列表获取成功");
         }else{

@@ -16,15 +16,15 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * Loads one page of book content and passes it to the attached BookContentView. Call onCreate and
- * attachView before any request.
+ * Loads one book content for a user and passes it to the attached BookContentView. Call onCreate
+ * and attachView before any request.
  */
 public class BookContentPresenter implements Presenter{
-    private BookContentView classicContentView;
+    private BookContentView bookContentView;
     private Context context;
     private CompositeDisposable compositeDisposable;
     private DataManger dataManager;
-    private BookContentModel classicContentModel;
+    private BookContentModel bookContentModel;
 
     private static final String TAG = "BookContentPresenter";
 
@@ -67,7 +67,7 @@ public class BookContentPresenter implements Presenter{
     @Override
     public void attachView(View view) {
         // The view must implement BookContentView, or this cast throws ClassCastException.
-        classicContentView = (BookContentView) view;
+        bookContentView = (BookContentView) view;
 
     }
 
@@ -79,10 +79,10 @@ public class BookContentPresenter implements Presenter{
     /**
      * 获取书籍内容
      */
-    public void getBookContent(String bookId,Integer page,Integer pageSize){
+    public void getBookContent(String token,Integer userId,Integer bookContentId){
         // The request runs on the io scheduler and callbacks run on the main thread, so the view
         // is only touched from the UI thread.
-        dataManager.getBookContent(bookId,page,pageSize)
+        dataManager.getBookContent(token,userId,bookContentId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<BookContentModel>() {
@@ -92,10 +92,10 @@ public class BookContentPresenter implements Presenter{
                     }
 
                     @Override
-                    public void onNext(BookContentModel classicContentModel) {
+                    public void onNext(BookContentModel bookContentModel) {
                         // The model is only stored here. The view receives it in onComplete, so
                         // the last value emitted is the one delivered.
-                        BookContentPresenter.this.classicContentModel = classicContentModel;
+                        BookContentPresenter.this.bookContentModel = bookContentModel;
                     }
 
                     @Override
@@ -104,15 +104,15 @@ public class BookContentPresenter implements Presenter{
                         Log.i(TAG,"onError:"+e.toString());
                         // The view is used here without a null check, so it must be attached
                         // before the request can fail.
-                        classicContentView.onError("请求失败：\n"+e.toString());
+                        bookContentView.onError("请求失败：\n"+e.toString());
                     }
 
                     @Override
                     public void onComplete() {
                         Log.i(TAG,"onComplete!");
-                        if (classicContentView != null){
-                            classicContentView.onSuccess(classicContentModel);
-                            Log.i(TAG,"user:"+ classicContentModel.toString());
+                        if (bookContentView != null){
+                            bookContentView.onSuccess(bookContentModel);
+                            Log.i(TAG,"user:"+ bookContentModel.toString());
                         }
                     }
                 });

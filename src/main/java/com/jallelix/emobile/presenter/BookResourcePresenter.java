@@ -91,10 +91,10 @@ public class BookResourcePresenter implements Presenter {
                     }
 
                     @Override
-                    public void onNext(BookResourceModel BookResourceModel) {
+                    public void onNext(BookResourceModel bookResourceModel) {
                         // The model is kept until onComplete, which hands the last stored model to
                         // the view.
-                        BookResourcePresenter.this.bookResourceModel = BookResourceModel;
+                        BookResourcePresenter.this.bookResourceModel = bookResourceModel;
                     }
 
                     @Override

@@ -81,10 +81,10 @@ public class ClassicContentPresenter implements Presenter {
     /**
      * 获取国学经典内容
      */
-    public void getClassicContentList(String classic_id,Integer limit){
-        // Requests up to limit items for classic_id. The network call runs on io and callbacks run
+    public void getClassicContentList(String token,Integer userId){
+        // Requests the classic contents for userId. The network call runs on io and callbacks run
         // on the main thread.
-        dataManager.getClassicContentList(classic_id,limit)
+        dataManager.getClassicContentList(token,userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ClassicContentModel>() {
@@ -127,10 +127,10 @@ public class ClassicContentPresenter implements Presenter {
     /**
      * 搜索国学经典内容
      */
-    public void searchClassicContentList(String classic_id,Integer limit,String key){
+    public void searchClassicContentList(String token,Integer userId,String key){
         // Same flow as getClassicContentList, with key passed through to the search. Results
         // arrive through the same onSuccess, so the view sees list and search results alike.
-        dataManager.searchClassicContentList(classic_id,limit,key)
+        dataManager.searchClassicContentList(token,userId,key)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ClassicContentModel>() {
@@ -164,14 +164,14 @@ public class ClassicContentPresenter implements Presenter {
 
     /**
      * 获取国学经典内容
-     * @param categoryName
-     * @param page
-     * @param limit
+     * @param token
+     * @param userId
+     * @param classicContentId
      */
-    public void getClassicContent(String categoryName,Integer page,Integer limit){
-        // Fetches one page of categoryName, with limit items per page. It shares the result field
-        // and view callbacks with the other two queries.
-        dataManager.getClassicContent(categoryName,page,limit)
+    public void getClassicContent(String token,Integer userId,Integer classicContentId){
+        // Fetches the classic content classicContentId for userId. It shares the result field and
+        // view callbacks with the other two queries.
+        dataManager.getClassicContent(token,userId,classicContentId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ClassicContentModel>() {

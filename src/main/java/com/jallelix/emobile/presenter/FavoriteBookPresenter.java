@@ -158,13 +158,13 @@ public class FavoriteBookPresenter implements Presenter {
 
     /**
      * 添加收藏书籍
-     * @param userId
      * @param bookId
+     * @param userId
      */
-    public void addFavoriteBook(Integer userId,Integer bookId){
+    public void addFavoriteBook(Integer bookId,Integer userId){
         // Links bookId to userId as a favourite. Like delete, its result arrives through the
         // shared onSuccess.
-        dataManager.addFavoriteBook(userId,bookId)
+        dataManager.addFavoriteBook(bookId,userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<FavoriteBookModel>() {

@@ -77,10 +77,10 @@ public class NewBookPresenter implements Presenter {
     /**
      * 搜索新书速递内容
      */
-    public void searchNewBookList(String holding_name,Integer limit,String key){
-        // Searches holding_name for key, returning up to limit items. It runs on io and is
-        // observed on the main thread.
-        dataManager.searchNewBookList(holding_name,limit,key)
+    public void searchNewBookList(String token,Integer userId,String key){
+        // Searches the new books for key on behalf of userId. It runs on io and is observed on
+        // the main thread.
+        dataManager.searchNewBookList(token,userId,key)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<NewBookModel>() {
@@ -121,10 +121,10 @@ public class NewBookPresenter implements Presenter {
     /**
      * 获取新书速递类别列表
      */
-    public void getNewBookList(String holding_name,String category_name){
-        // Lists the new books of category_name in holding_name. The result reaches the same
-        // onSuccess as search and paged content.
-        dataManager.getNewBookList(holding_name,category_name)
+    public void getNewBookList(String type,String title){
+        // Lists the new books of type, filtered by title. The result reaches the same onSuccess
+        // as search and single-book content.
+        dataManager.getNewBookList(type,title)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<NewBookModel>() {
@@ -159,10 +159,10 @@ public class NewBookPresenter implements Presenter {
     /**
      * 获取新书速递内容
      */
-    public void getNewBook(String categoryName,Integer page,Integer limit){
-        // Fetches page page of categoryName with limit items, through the same shared field and
-        // view callbacks.
-        dataManager.getNewBook(categoryName,page,limit)
+    public void getNewBook(String token,Integer userId,Integer newBookId){
+        // Fetches the new book newBookId for userId, through the same shared field and view
+        // callbacks.
+        dataManager.getNewBook(token,userId,newBookId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<NewBookModel>() {
