@@ -8,7 +8,7 @@ import java.util.List;
 public class ActivityCollector {
     public static List<AppCompatActivity> activitys = new ArrayList<>();
 
-    public static int getActivity(){
+    public static int getActivityCount(){
         return activitys.size();
     }
 

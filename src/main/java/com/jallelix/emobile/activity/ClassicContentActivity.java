@@ -37,9 +37,9 @@ public class ClassicContentActivity extends BaseActivity{
         setContentView(R.layout.activity_classiccontent);
         ImageView backImageView =findViewById(R.id.classiccontent_back);/**返回*/
         final TextView titleTextView=findViewById(R.id.classiccontent_title);
-        final ImageView desrpicImageView=findViewById(R.id.classiccontent_dpic);
+        final ImageView describepicImageView=findViewById(R.id.classiccontent_dpic);
         final ListView classiccontentList =findViewById(R.id.classiccontent_list);
-        ImageView favoritImageView =findViewById(R.id.classiccontent_favorite);/**收藏*/
+        ImageView favoriteImageView =findViewById(R.id.classiccontent_favorite);/**收藏*/
         ImageView buyImageView =findViewById(R.id.classiccontent_buy);/**立即购买*/
 
         /**
@@ -74,7 +74,7 @@ public class ClassicContentActivity extends BaseActivity{
                             titleTextView.setText(classicContent.getNameClassicContent());/*显示经典文化名称*/
                             // The cover value is passed as a drawable resource id, so it must name
                             // a resource packaged in this app.
-                            desrpicImageView.setImageResource(classicContent.getDescribepicClassicContent());/*显示经典文化封面*/
+                            describepicImageView.setImageResource(classicContent.getDescribepicClassicContent());/*显示经典文化封面*/
 
 
                             List bookContentList =classicContent.getBookContentList();
@@ -100,7 +100,7 @@ public class ClassicContentActivity extends BaseActivity{
                 });
 
                 /**点击收藏*/
-                favoritImageView.setOnClickListener(new View.OnClickListener() {
+                favoriteImageView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Every tap repeats onCreate, sends a new favourite request and attaches a

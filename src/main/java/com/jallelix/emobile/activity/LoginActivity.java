@@ -125,8 +125,8 @@ public class LoginActivity extends BaseActivity {
             userPresenter.userCenter(Integer.parseInt(storedId));
             userPresenter.attachView(new UserView() {
                 @Override
-                public void onSuccess(UserModel user1) {
-                    User user=user1.getUser();
+                public void onSuccess(UserModel userModel) {
+                    User user=userModel.getUser();
                     Toast.makeText(getApplicationContext(), "登录成功", Toast.LENGTH_LONG).show();
 
                     LoginData.setId(user.getId());
@@ -182,14 +182,14 @@ public class LoginActivity extends BaseActivity {
                         // 设置服务协议，隐私协议触发点
                         SpannableStringBuilder spannableString = new SpannableStringBuilder(getString(R.string.string_privacy));
                         // 创建点击事件对象
-                        ClickableSpan clickableSpan = new ClickableSpan() {
+                        ClickableSpan privacySpan = new ClickableSpan() {
                             @Override
                             public void onClick(View widget) {
                                 Intent intent = new Intent(LoginActivity.this, YszcActivity.class);
                                 startActivity(intent);
                             }
                         };
-                        ClickableSpan weburl = new ClickableSpan() {
+                        ClickableSpan agreementSpan = new ClickableSpan() {
                             @Override
                             public void onClick(View widget) {
                                 Intent intent = new Intent(LoginActivity.this, FwxyActivity.class);
@@ -197,8 +197,8 @@ public class LoginActivity extends BaseActivity {
                             }
                         };
                         //触发点
-                        spannableString.setSpan(clickableSpan, 3, 7, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                        spannableString.setSpan(weburl, 10, 14, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        spannableString.setSpan(privacySpan, 3, 7, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        spannableString.setSpan(agreementSpan, 10, 14, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         re_textview.setText(spannableString);
                         re_textview.setMovementMethod(LinkMovementMethod.getInstance());
 
@@ -225,7 +225,7 @@ public class LoginActivity extends BaseActivity {
                                     //微信登录
                                     WXEntryActivity.loginWeChat(LoginActivity.this, new WXEntryActivity.WeChatCode() {
                                         @Override
-                                        public void getResponse(String citycode) {
+                                        public void getResponse(String code) {
                                         }
                                     });
                                 }
@@ -342,27 +342,23 @@ public class LoginActivity extends BaseActivity {
 
                         SpannableString phone = new SpannableString("请输入手机号");
 
-                        AbsoluteSizeSpan ass = new AbsoluteSizeSpan(15, true);
+                        AbsoluteSizeSpan absoluteSizePhone = new AbsoluteSizeSpan(15, true);
 
-                        phone.setSpan(ass, 0, phone.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        phone.setSpan(absoluteSizePhone, 0, phone.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-                        SpannedString phone2 = new SpannedString(phone);
+                        phonenumberEditText.setHint(new SpannedString(phone));
 
-                        phonenumberEditText.setHint(phone2);
-
-                        Drawable drawableLeftl = ContextCompat.getDrawable(getApplicationContext(), R.drawable.pwd_ico);
-                        drawableLeftl.setBounds( 0, 0,drawableLeftl.getIntrinsicWidth()/2,drawableLeftl.getIntrinsicHeight()/2);
-                        passwordEditText.setCompoundDrawables(drawableLeftl, null, null, null);
+                        Drawable drawableLeft_pwd = ContextCompat.getDrawable(getApplicationContext(), R.drawable.pwd_ico);
+                        drawableLeft_pwd.setBounds( 0, 0,drawableLeft_pwd.getIntrinsicWidth()/2,drawableLeft_pwd.getIntrinsicHeight()/2);
+                        passwordEditText.setCompoundDrawables(drawableLeft_pwd, null, null, null);
 
                         SpannableString passwordHint = new SpannableString("请输入密码");
 
-                        AbsoluteSizeSpan ass2 = new AbsoluteSizeSpan(15,true);
+                        AbsoluteSizeSpan absoluteSizePwd = new AbsoluteSizeSpan(15,true);
 
-                        passwordHint.setSpan(ass2, 0, passwordHint.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        passwordHint.setSpan(absoluteSizePwd, 0, passwordHint.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-                        SpannedString password2 = new SpannedString(passwordHint);
-
-                        passwordEditText.setHint(password2);
+                        passwordEditText.setHint(new SpannedString(passwordHint));
 
                         //WeChat、QQ
                         Drawable wxdraw = ContextCompat.getDrawable(getApplicationContext(), R.drawable.wechat);

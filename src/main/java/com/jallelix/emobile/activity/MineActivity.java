@@ -49,11 +49,11 @@ public class MineActivity extends BaseActivity {
         Intent intent =getIntent();
         // getIntExtra yields 0 when "action" is missing. The boxed value is unboxed when it is
         // compared with an int literal, so the checks below compare values.
-        Integer data=intent.getIntExtra("action",0);
-        String uname=intent.getStringExtra("username");
-        String uphon = intent.getStringExtra("phone");
-        System.out.println("SYS DEBUG INFO: MineActivity onCreate:"+data+":"+uname+":"+uphon);
-        if(data == 1){//修改昵称
+        Integer action=intent.getIntExtra("action",0);
+        String username=intent.getStringExtra("username");
+        String phone = intent.getStringExtra("phone");
+        System.out.println("SYS DEBUG INFO: MineActivity onCreate:"+action+":"+username+":"+phone);
+        if(action == 1){//修改昵称
             setContentView(R.layout.xiugai_name);
             EditText edit_name=findViewById(R.id.edit_name);
             Button save_name=findViewById(R.id.save_name);
@@ -116,7 +116,7 @@ public class MineActivity extends BaseActivity {
 
         }
 
-        if(data ==2) {//收藏列表
+        if(action ==2) {//收藏列表
             setContentView(R.layout.activity_favorite);
 
             System.out.println("SYS DEBUG INFO: ID:"+LoginData.getId()+";"+"MineActivity"+intent.getStringExtra("username"));
@@ -170,14 +170,14 @@ public class MineActivity extends BaseActivity {
         }
         // This branch only hands the store page to whichever app handles ACTION_VIEW. If none
         // does, startActivity throws ActivityNotFoundException.
-        if(data==4){//立即升级
+        if(action==4){//立即升级
             Intent intent2 = new Intent(Intent.ACTION_VIEW);
             intent2.setData(Uri.parse("https://sj.qq.com/myapp/detail.htm?apkName=com.jallelix.emobile"));
             startActivity(intent2);
             finish();
 
         }
-        if(data==5){//关于我们
+        if(action==5){//关于我们
             setContentView(R.layout.about_us);
 
             ImageView mback = findViewById(R.id.about_back);
@@ -202,7 +202,7 @@ public class MineActivity extends BaseActivity {
 
         // The in-memory session is reset first. Then the stored "userInfo" preferences are
         // cleared, so the login screen started next finds no saved user.
-        if(data==6){//退出登录
+        if(action==6){//退出登录
             LoginData.setUsername("");
             LoginData.setId(0);
             // Id 0, token "000" and logon false are the logged-out values other code reads from

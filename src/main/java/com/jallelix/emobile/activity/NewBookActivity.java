@@ -68,8 +68,8 @@ public class NewBookActivity extends BaseActivity {
 
         // A missing extra gives id 0, which is still sent to the server.
         final Integer newbookid=getIntent().getIntExtra("newBookid",0);//获取新书id
-        final String newtitle2=getIntent().getStringExtra("newBooktitle");
-        System.out.println("SYS DEBUG INFO:NewBookActivity;"+newbookid+";"+newtitle2);
+        final String bookTitle=getIntent().getStringExtra("newBooktitle");
+        System.out.println("SYS DEBUG INFO:NewBookActivity;"+newbookid+";"+bookTitle);
 
         bookResourcePresenter.onCreate();
         bookResourcePresenter.getBookResource(newbookid);
@@ -79,18 +79,18 @@ public class NewBookActivity extends BaseActivity {
 
                 //显示新书资源
                 if(LoginData.isLogon()){//已登录
-                    newtitle.setText(newtitle2);//设置标题
+                    newtitle.setText(bookTitle);//设置标题
                     // Only the first image, if the book has any, is used as the cover.
                     if (!bookResourceModel.getBimgList().isEmpty()) {
                         NewBookImage newpic=bookResourceModel.getBimgList().get(0);//获取src,设置新书图片
                         System.out.println("SYS DEBUG INFO:NewBookActivity;"+newpic.getImage()+";"+newpic.getBid()+";"+String.valueOf(newbookid));
                         // The image path from the server is appended directly to the host prefix, so
                         // the path is expected to begin with a slash.
-                        String imagseUrl=RetrofitHelper.SERVER_URL+newpic.getImage();
-                        System.out.println(imagseUrl);
+                        String imageUrl=RetrofitHelper.SERVER_URL+newpic.getImage();
+                        System.out.println(imageUrl);
                         // SIZE_ORIGINAL makes Glide deliver the full-size bitmap, so the sizing below
                         // uses its real pixel dimensions.
-                        Glide.with(NewBookActivity.this).load(imagseUrl).asBitmap().into(new SimpleTarget<Bitmap>(Target.SIZE_ORIGINAL,Target.SIZE_ORIGINAL) {
+                        Glide.with(NewBookActivity.this).load(imageUrl).asBitmap().into(new SimpleTarget<Bitmap>(Target.SIZE_ORIGINAL,Target.SIZE_ORIGINAL) {
                             @Override
                             public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                                 newdpic.setImageBitmap(resource);
@@ -101,9 +101,9 @@ public class NewBookActivity extends BaseActivity {
                                 // example, a 600x900 bitmap in a 1080-wide window gets a height of
                                 // 900*1080/600 = 1620. Multiplying before dividing keeps integer
                                 // precision. A bitmap width of 0 would throw ArithmeticException.
-                                int be =bitmapheight*windwidth/bitmapwidth;
+                                int scaledHeight =bitmapheight*windwidth/bitmapwidth;
                                 ViewGroup.LayoutParams layoutParams = newdpic.getLayoutParams();
-                                layoutParams.height = be;
+                                layoutParams.height = scaledHeight;
                                 layoutParams.width = getWindowManager().getDefaultDisplay().getWidth();
                                 newdpic.setLayoutParams(layoutParams);
                             }
@@ -114,7 +114,7 @@ public class NewBookActivity extends BaseActivity {
                     BookContentAdapter adapter =new BookContentAdapter(getApplicationContext(),R.layout.show_bookcontent,bookContentList);
                     newlist.setAdapter(adapter);
                     adapter.notifyDataSetChanged();
-                    System.out.println("SYS DEBUG INFO:NewBookActivity;"+newtitle2+";size:"+bookResourceModel.getBimgList().size());
+                    System.out.println("SYS DEBUG INFO:NewBookActivity;"+bookTitle+";size:"+bookResourceModel.getBimgList().size());
 
                     // The favorite state is fetched only after the resources load, so the icon
                     // starts unselected until the server's list says otherwise.
@@ -160,7 +160,7 @@ public class NewBookActivity extends BaseActivity {
 
                 }//已登录
                 else {
-                    System.out.println("SYS DEBUG INFO:NewBookActivity;"+newtitle2+";id:"+String.valueOf(newbookid));
+                    System.out.println("SYS DEBUG INFO:NewBookActivity;"+bookTitle+";id:"+String.valueOf(newbookid));
                 }
             }
 

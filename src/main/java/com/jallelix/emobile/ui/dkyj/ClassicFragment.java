@@ -38,9 +38,9 @@ public class ClassicFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View mFragmentView = inflater.inflate(R.layout.show_classic, container, false);
-        ListView p2list=mFragmentView.findViewById(R.id.classic_list);
+        ListView classicListView=mFragmentView.findViewById(R.id.classic_list);
         ClassicContentAdapter classicContentAdapter=new ClassicContentAdapter(getContext(), R.layout.classic_list,classicContentList);
-        p2list.setAdapter(classicContentAdapter);
+        classicListView.setAdapter(classicContentAdapter);
         System.out.println("SYS DEBUG INFO: ClassicFragment onCreateView");
         return mFragmentView;
     }

@@ -76,7 +76,7 @@ public class DkyjFragment extends Fragment
     {
         super.onCreateView(inflater, container, savedInstanceState);
         View root = inflater.inflate(R.layout.fragment_dkyj, container, false);
-        InitWidth(root);
+        initWidth(root);
         newTab = root.findViewById(R.id.tab_new);
         classicTab = root.findViewById(R.id.tab_classic);
         searchTextView = root.findViewById(R.id.search_input);
@@ -214,9 +214,9 @@ public class DkyjFragment extends Fragment
                                 System.out.println("SYS DEBUG INFO: DkyjFragment搜索经典内容" + newBookModel.getTypeList().isEmpty());
                                 System.out.println("SYS DEBUG INFO: DkyjFragment搜索经典内容" + newBookModel.getBookList().isEmpty() + ";" + newBookModel.getType());
                                 newBooks = newBookModel.getBookList();
-                                NewBookAdapter nuNewBookAdapter = new NewBookAdapter(getContext(), R.layout.new_list, newBooks);
-                                listpage.setAdapter(nuNewBookAdapter);
-                                nuNewBookAdapter.notifyDataSetChanged();
+                                NewBookAdapter newBookAdapter = new NewBookAdapter(getContext(), R.layout.new_list, newBooks);
+                                listpage.setAdapter(newBookAdapter);
+                                newBookAdapter.notifyDataSetChanged();
                                 System.out.println("SYS DEBUG INFO: DkyjFragment搜索经典内容成功" + newBooks.isEmpty());
 
                             } else {
@@ -241,7 +241,7 @@ public class DkyjFragment extends Fragment
     /**
      * 初始化下划线偏移量
      */
-    private void InitWidth(View root)
+    private void initWidth(View root)
     {
         bottomLine = root.findViewById(R.id.bottom_line);
         // This reads the width straight from the layout params, so bottom_line needs an explicit
@@ -327,9 +327,9 @@ public class DkyjFragment extends Fragment
                             System.out.println("SYS DEBUG INFO: DkyjFragment经典内容" + newBookModel.getTypeList().isEmpty());
                             System.out.println("SYS DEBUG INFO: DkyjFragment经典内容" + newBookModel.getBookList().isEmpty() + ";" + newBookModel.getType());
                             newBooks = newBookModel.getBookList();
-                            NewBookAdapter nuNewBookAdapter = new NewBookAdapter(getContext(), R.layout.new_list, newBooks);
-                            listpage.setAdapter(nuNewBookAdapter);
-                            nuNewBookAdapter.notifyDataSetChanged();
+                            NewBookAdapter newBookAdapter = new NewBookAdapter(getContext(), R.layout.new_list, newBooks);
+                            listpage.setAdapter(newBookAdapter);
+                            newBookAdapter.notifyDataSetChanged();
                             System.out.println("SYS DEBUG INFO: DkyjFragment经典内容");
                         }else {
                             System.out.println("SYS DEBUG INFO: DkyjFragment;"+LoginData.isLogon()+"经典内容");

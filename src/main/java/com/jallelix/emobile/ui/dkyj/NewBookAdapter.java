@@ -62,12 +62,12 @@ public class NewBookAdapter extends ArrayAdapter<NewBook>{
         /**
          * 评分为整数时显示整数，否则显示小数
          */
-        float x = newBookObj.getScore();
+        float bookScore = newBookObj.getScore();
         // The cast truncates toward zero, so 4.0 shows "4" while 4.5 fails the equality and shows
         // "4.5".
-        String s1 = String.valueOf((int)x);
-        String s2 = String.valueOf(x);
-        scoreCountView.setText(((int)x==x?s1:s2)+"分");
+        String wholeScore = String.valueOf((int)bookScore);
+        String exactScore = String.valueOf(bookScore);
+        scoreCountView.setText(((int)bookScore==bookScore?wholeScore:exactScore)+"分");
 
         ratingBar.setRating(newBookObj.getScore());
         ratingBar.setIsIndicator(true);

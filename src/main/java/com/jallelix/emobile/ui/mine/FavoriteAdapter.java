@@ -66,11 +66,11 @@ public class FavoriteAdapter extends ArrayAdapter<FavoriteBook> {
         /**
          * 评分为整数时显示整数，否则显示小数
          */
-        float x = bookObj.getScore();
+        float bookScore = bookObj.getScore();
         // 4.0 shows "4", and 4.5 shows "4.5", because the int cast truncates.
-        String s1 = String.valueOf((int)x);
-        String s2 = String.valueOf(x);
-        scoreCount.setText(((int)x==x?s1:s2)+"分");
+        String wholeScore = String.valueOf((int)bookScore);
+        String exactScore = String.valueOf(bookScore);
+        scoreCount.setText(((int)bookScore==bookScore?wholeScore:exactScore)+"分");
         score.setRating(bookObj.getScore());
         score.setIsIndicator(true);
         line.setOnClickListener(new View.OnClickListener() {
@@ -91,15 +91,15 @@ public class FavoriteAdapter extends ArrayAdapter<FavoriteBook> {
                 favoriteBookPresenter.delFavoriteBook(bookObj.getId());
                 favoriteBookPresenter.attachView(new FavoriteBookView() {
                     @Override
-                    public void onSuccess(FavoriteBookModel user) {
+                    public void onSuccess(FavoriteBookModel favoriteBookModel) {
                         // A false flag is handled as needing login and opens LoginActivity. Only
                         // true removes the item.
-                        if (user.isFlag()){
+                        if (favoriteBookModel.isFlag()){
                             // objects is the same list handed to ArrayAdapter, so removing from it
                             // and calling notifyDataSetChanged drops this row from the view.
                             objects.remove(bookObj);
                             FavoriteAdapter.this.notifyDataSetChanged();
-                            System.out.println(user.isFlag()+"取消收藏成功"+ bookObj.getBid());
+                            System.out.println(favoriteBookModel.isFlag()+"取消收藏成功"+ bookObj.getBid());
                         } else {
                             Intent intent = new Intent(getContext(), LoginActivity.class);
                             getContext().startActivity(intent);

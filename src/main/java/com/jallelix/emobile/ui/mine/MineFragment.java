@@ -69,11 +69,11 @@ public class MineFragment extends Fragment {
         userPresenter.userCenter(LoginData.getId());
         userPresenter.attachView(new UserView() {
             @Override
-            public void onSuccess(UserModel user) {
+            public void onSuccess(UserModel userModel) {
                 // Even a successful response fills the name only while LoginData.isLogon() holds.
                 // Otherwise a toast asks the user to log in and the progress bar stays visible.
                 if (LoginData.isLogon()){
-                    userObj = user.getUser();
+                    userObj = userModel.getUser();
                     loadingProgressBar.setVisibility(View.GONE);
                     nameTextView.setText(userObj.getNickname());
                     // The nickname is cached in LoginData so onActivityResult can restore it after
