@@ -98,7 +98,7 @@ public class DataManger {
         }
         // The model is fully built before create, including any random values. Every subscriber
         // therefore gets the same object, emitted once and followed by completion.
-        final Observable<UserModel> observable = Observable.create(
+        return Observable.create(
                 new ObservableOnSubscribe<UserModel>() {
                     @Override
                     public void subscribe(ObservableEmitter<UserModel> e) throws Exception {
@@ -107,7 +107,6 @@ public class DataManger {
                     }
                 }
         );
-        return observable;
     }
     public Observable<UserModel> userCenter(Integer id){
         return userService.userCenter(id);
@@ -150,7 +149,7 @@ public class DataManger {
             userModel.setStatus(220);
             userModel.setMessage("获取用户收藏列表失败");
         }
-        final Observable<UserModel> observable = Observable.create(
+        return Observable.create(
                 new ObservableOnSubscribe<UserModel>() {
                     @Override
                     public void subscribe(ObservableEmitter<UserModel> e) throws Exception {
@@ -159,7 +158,6 @@ public class DataManger {
                     }
                 }
         );
-        return observable;
     }
     public Observable<UserModel> cancleFav(String token ,Integer userId,Integer itemId,Integer favTypeId){
         //以下是假数据
@@ -192,7 +190,7 @@ public class DataManger {
             userModel.setStatus(220);
             userModel.setMessage("取消收藏失败");
         }
-        final Observable<UserModel> observable = Observable.create(
+        return Observable.create(
                 new ObservableOnSubscribe<UserModel>() {
                     @Override
                     public void subscribe(ObservableEmitter<UserModel> e) throws Exception {
@@ -201,7 +199,6 @@ public class DataManger {
                     }
                 }
         );
-        return observable;
     }
     public Observable<UserModel> addUserFavClassicContent(String token ,Integer userId ,Integer classicContentId){
         //以下是假数据
@@ -225,7 +222,7 @@ public class DataManger {
             userModel.setStatus(220);
             userModel.setMessage("您已收藏过该经典内容");
         }
-        final Observable<UserModel> observable = Observable.create(
+        return Observable.create(
                 new ObservableOnSubscribe<UserModel>() {
                     @Override
                     public void subscribe(ObservableEmitter<UserModel> e) throws Exception {
@@ -234,7 +231,6 @@ public class DataManger {
                     }
                 }
         );
-        return observable;
     }
     public Observable<UserModel> xiugaiNicheng(Integer id,String nickname){
         return userService.xiugaiNicheng(id, nickname);
@@ -303,7 +299,7 @@ public class DataManger {
             newBookModel.setStatus(230);
             newBookModel.setMessage("新书内容"+newBookId +"获取失败");
         }
-        final Observable<NewBookModel> observable = Observable.create(
+        return Observable.create(
                 new ObservableOnSubscribe<NewBookModel>() {
                     @Override
                     public void subscribe(ObservableEmitter<NewBookModel> e) throws Exception {
@@ -312,7 +308,6 @@ public class DataManger {
                     }
                 }
         );
-        return observable;
     }
     public Observable<BookResourceModel> getBookResource(Integer bookResourceid ){
         return bookResourceService.getBookResource(bookResourceid);
@@ -366,7 +361,7 @@ public class DataManger {
             newBookModel.setStatus(230);
             newBookModel.setMessage("搜索新书内容列表获取失败");
         }
-        final Observable<NewBookModel> observable = Observable.create(
+        return Observable.create(
                 new ObservableOnSubscribe<NewBookModel>() {
                     @Override
                     public void subscribe(ObservableEmitter<NewBookModel> e) throws Exception {
@@ -375,7 +370,6 @@ public class DataManger {
                     }
                 }
         );
-        return observable;
     }
 
     /**************************BookContent******************************/
@@ -418,7 +412,7 @@ public class DataManger {
             classicContentModel.setStatus(230);
             classicContentModel.setMessage("经典内容"+classicContentId +"获取失败");
         }
-        final Observable<ClassicContentModel> observable = Observable.create(
+        return Observable.create(
                 new ObservableOnSubscribe<ClassicContentModel>() {
                     @Override
                     public void subscribe(ObservableEmitter<ClassicContentModel> e) throws Exception {
@@ -427,7 +421,6 @@ public class DataManger {
                     }
                 }
         );
-        return observable;
     }
     public Observable<ClassicContentModel> getClassicContentList(String token , Integer userId ){
         //以下是假数据
@@ -468,7 +461,7 @@ public class DataManger {
             classicContentModel.setStatus(230);
             classicContentModel.setMessage("经典内容列表获取失败");
         }
-        final Observable<ClassicContentModel> observable = Observable.create(
+        return Observable.create(
                 new ObservableOnSubscribe<ClassicContentModel>() {
                     @Override
                     public void subscribe(ObservableEmitter<ClassicContentModel> e) throws Exception {
@@ -477,7 +470,6 @@ public class DataManger {
                     }
                 }
         );
-        return observable;
     }
     /**
      * key is not read, so the result does not depend on the search text. The outer
@@ -519,7 +511,7 @@ public class DataManger {
             classicContentModel.setStatus(230);
             classicContentModel.setMessage("搜索经典内容列表获取失败");
         }
-        final Observable<ClassicContentModel> observable = Observable.create(
+        return Observable.create(
                 new ObservableOnSubscribe<ClassicContentModel>() {
                     @Override
                     public void subscribe(ObservableEmitter<ClassicContentModel> e) throws Exception {
@@ -528,6 +520,5 @@ public class DataManger {
                     }
                 }
         );
-        return observable;
     }
 }
